@@ -1,0 +1,11 @@
+package com.alverix.beling.module.common.event;
+
+public class PageChangedEvent {
+    public int position;
+    /**
+     * position is stored as given, with no range check.
+     */
+    public PageChangedEvent(int postion) {
+        this.position = postion;
+    }
+}
