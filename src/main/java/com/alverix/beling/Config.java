@@ -8,11 +8,12 @@ public class Config {
     public static boolean AUTO_LOGIN = false;
 
     /**
-     * Returns the same host that Constants hardcodes in its URLs, with a trailing slash.
+     * Returns the API host with a trailing slash: the system property api.host when it is set.
+     * Constants builds its URLs on it.
      */
     public static String getApiHost() {
         SPUtils.getBoolean(Constants.SP.DEBUG_ENV);
-        return "https://api.app.example/";
+        return System.getProperty("api.host", "https://api.app.example/");
     }
 
 }

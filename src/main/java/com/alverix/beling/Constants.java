@@ -25,13 +25,12 @@ public class Constants {
     public static final String CHAT_INFO = "chatInfo";
 
     // api url
-    public static final String UPLOAD_URL = "https://api.app.example/api/upload";
+    public static final String UPLOAD_URL = Config.getApiHost() + "api/upload";
     /**
-     * These share the host returned by Config.getApiHost(), so moving hosts means editing both
-     * places.
+     * These are built on the host returned by Config.getApiHost().
      */
-    public static final String USER_AGREEMENT_URL = "https://api.app.example/user.html";
-    public static final String PRIVACY_URL = "https://api.app.example/privacy.html";
+    public static final String USER_AGREEMENT_URL = Config.getApiHost() + "user.html";
+    public static final String PRIVACY_URL = Config.getApiHost() + "privacy.html";
 
     public static class KEY {
         public static final String SIGN_AES = "AES_KEY_16_BYTES";

@@ -63,6 +63,15 @@ public class CityPicker {
         }
     }
 
+    public interface OnAddressPickerListner extends Action3<String, String, String> {
+        void onChoose(String province, String city, String area);
+
+        @Override
+        default void invoke(String province, String city, String area) {
+            onChoose(province, city, area);
+        }
+    }
+
     /**
      * Parses the assets file on the first call only, then reuses the static lists.
      */

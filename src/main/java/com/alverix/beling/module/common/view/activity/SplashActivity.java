@@ -11,6 +11,7 @@ import com.be.network.callback.ResponseObserver;
 import com.be.utils.encrypt.AesUtil;
 import com.be.utils.task.TaskManager;
 import com.be.utils.view.ImageUtil;
+import com.alverix.beling.Constants;
 import com.alverix.beling.R;
 import com.alverix.beling.activity.FullScreenActivity;
 import com.alverix.beling.module.common.bean.Account;
@@ -153,7 +154,7 @@ public class SplashActivity extends FullScreenActivity  {
             String phone = account.getPhone();
             String password = "";
             try {
-                password = AesUtil.decrypt(sign, "YOUR_PASSWORD_KEY");
+                password = AesUtil.decrypt(sign, Constants.KEY.SIGN_AES);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.be.utils.task.Task;
 import com.be.utils.task.TaskManager;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.alverix.beling.Constants;
 import com.alverix.beling.App;
 import com.alverix.beling.R;
 import com.alverix.beling.activity.FullScreenActivity;
@@ -215,7 +216,7 @@ public class AuthorizationActivity extends FullScreenActivity {
          * Only the first URL in the response is used, and it is cached under the local path.
          */
         private String upload(String f1) throws Exception {
-            UploadFileResponse response = FileApiHelper.uploadImg("https://api.errand.example/api/upload", new File(f1));
+            UploadFileResponse response = FileApiHelper.uploadImg(Constants.UPLOAD_URL, new File(f1));
             if (response == null) {
                 error("网络不给力");
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.be.utils.common.SPUtils;
 import com.be.utils.task.TaskManager;
 import com.alverix.beling.Config;
+import com.alverix.beling.Constants;
 import com.alverix.beling.R;
 import com.alverix.beling.activity.FullScreenActivity;
 import com.alverix.beling.module.common.bean.Account;
@@ -48,8 +49,8 @@ public class LoginActivity2 extends FullScreenActivity {
         bindClickListener(R.id.tv_forget, v -> goToActivity(ForgetPswActivity.class));
         bindClickListener(R.id.bt_login, v -> login());
 
-        bindClickListener(R.id.tv_user_protocol, v -> web("https://api.app.example/user.html"));
-        bindClickListener(R.id.tv_privacy_protocol, v -> web("https://api.app.example/privacy.html"));
+        bindClickListener(R.id.tv_user_protocol, v -> web(Constants.USER_AGREEMENT_URL));
+        bindClickListener(R.id.tv_privacy_protocol, v -> web(Constants.PRIVACY_URL));
 
         // With auto login on, this fills a fixed password and presses login 500 ms later.
         if (Config.AUTO_LOGIN) {

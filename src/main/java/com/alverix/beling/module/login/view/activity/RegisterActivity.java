@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.be.network.callback.ResponseObserver;
 import com.be.utils.common.ParamsMap;
+import com.alverix.beling.Constants;
 import com.alverix.beling.R;
 import com.alverix.beling.activity.FullScreenActivity;
 import com.alverix.beling.module.common.bean.Address;
@@ -92,8 +93,8 @@ public class RegisterActivity extends FullScreenActivity {
             }));
         });
 
-        bindClickListener(R.id.tv_jump_policy, v -> web("https://api.app.example/privacy.html"));
-        bindClickListener(R.id.tv_jump_user_agreement, v -> web("https://api.app.example/user.html"));
+        bindClickListener(R.id.tv_jump_policy, v -> web(Constants.PRIVACY_URL));
+        bindClickListener(R.id.tv_jump_user_agreement, v -> web(Constants.USER_AGREEMENT_URL));
         bindClickListener(R.id.btn_register, v -> {
             register();
         });
