@@ -3,19 +3,29 @@ package com.alverix.beling;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.alverix.beling.module.index.view.MainActivity;
+import com.alverix.beling.module.login.view.activity.LoginActivity2;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +87,39 @@ public abstract class AppTestBase {
     protected static Intent nextStarted(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The launcher's intent, as Android starts the app. */
+    protected static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /**
+     * Starts the app from its launcher with no stored account, agrees to the privacy dialog,
+     * allows the storage permissions and logs in on the login screen; returns the login screen
+     * (its next started activity is what the login opened).
+     */
+    protected static LoginActivity2 logIn(String phone, String password) {
+        LoginActivity2 login = launch(nextStarted(launch(launcherIntent())));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy instanceof AlertDialog && privacy.isShowing()) {
+            ((AlertDialog) privacy).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(login).clearNextStartedActivities();
+        type(login, R.id.et_tel, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.bt_login);
+        return login;
+    }
+
+    /** Logs in as a new user made on the server and returns the MainActivity the login opened. */
+    protected static MainActivity logInAsNewUser(String phone) {
+        server.createUser(phone, "123456");
+        return launch(nextStarted(logIn(phone, "123456")));
     }
 
     protected static void type(Activity activity, int id, String text) {
