@@ -101,6 +101,7 @@ public class MoreSettingActivity extends FullScreenActivity {
 
                                     @Override
                                     public void onFailure(Throwable e) {
+                                        dismissLoadingDialog();
                                         showFailDialog(e);
                                     }
                                 }));

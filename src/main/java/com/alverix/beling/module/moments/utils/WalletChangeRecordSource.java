@@ -65,9 +65,9 @@ public class WalletChangeRecordSource extends PagingSource<WalletChangeRecord> {
         // Only the exact string "WALLET_INCOME" selects income records; every other type uses the
         // general wallet record query.
         if (mType.equals("WALLET_INCOME")) {
-            WalletApiHelper.queryIncomeRecord(page, defLoadSize(), res);
+            WalletApiHelper.queryIncomeRecord(defLoadSize(), page, res);
         } else {
-            WalletApiHelper.queryWalletRecord(page, defLoadSize(), res);
+            WalletApiHelper.queryWalletRecord(defLoadSize(), page, res);
         }
     }
 

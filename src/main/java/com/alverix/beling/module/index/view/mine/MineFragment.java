@@ -69,7 +69,7 @@ public class MineFragment extends BaseFragment {
         bindClickListener(R.id.ll_head,
                 v -> goToActivity(UserInfoActivity.class));
         bindClickListener(R.id.mall_order,
-                v -> goToActivity(MyMallOrderListActivity.class));
+                v -> goToActivity(MyMallOrderListActivity.class, map("extra_type", "my_product_order")));
         // The same status labels go to one list screen. The second argument decides whether it
         // shows the user's purchases ("my_product_order") or the user's sales ("sale_mall_order").
         bindClickListener(R.id.ll_wait_pay,
@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment {
                     tvIncome.setText(DecimalUtil.format(response.getTotalMoney()));
 
                     PerformanceResponse.Result data = response.data;
-                    set(ur1, data.goAfterSale);
+                    set(ur1, data.goPending);
                     set(ur2, data.goShipped);
                     set(ur3, data.goBeReceived);
                     set(ur4, data.goReceived);
