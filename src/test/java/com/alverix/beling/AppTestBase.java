@@ -16,8 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alverix.beling.module.index.view.MainActivity;
 import com.alverix.beling.module.login.view.activity.LoginActivity2;
+import com.alverix.beling.utils.AccountUtil;
+import com.alverix.beling.utils.CommonDataUtil;
+import com.alverix.beling.utils.ConfigInfoUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -49,6 +54,16 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Each test starts as a new process would: the app's cached singletons are dropped. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{AccountUtil.class, ConfigInfoUtil.class, CommonDataUtil.class}) {
+            Field instance = c.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */
@@ -107,13 +122,18 @@ public abstract class AppTestBase {
             ((AlertDialog) privacy).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        allowStorage();
         shadowOf(login).clearNextStartedActivities();
         type(login, R.id.et_tel, phone);
         type(login, R.id.et_password, password);
         click(login, R.id.bt_login);
         return login;
+    }
+
+    /** The user allows the storage permissions the login screen asks for. */
+    protected static void allowStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /** Logs in as a new user made on the server and returns the MainActivity the login opened. */

@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
         etTel.setText(tel);
 
         bindClickListener(R.id.tv_register, v -> goToActivity(RegisterActivity.class));
-        bindClickListener(R.id.tv_forget, v -> goToActivity(ForgetPswActivity.class));
+        bindClickListener(R.id.tv_forget, v -> goToActivityForResult(ForgetPswActivity.class, 1));
         bindClickListener(R.id.bt_login, v -> login());
 
         bindClickListener(R.id.tv_user_protocol, v -> web(Constants.USER_AGREEMENT_URL));

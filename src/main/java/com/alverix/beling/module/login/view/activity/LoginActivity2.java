@@ -46,7 +46,7 @@ public class LoginActivity2 extends FullScreenActivity {
         etTel.setText(tel);
 
         bindClickListener(R.id.ll_register, v -> goToActivity(RegisterActivity.class));
-        bindClickListener(R.id.tv_forget, v -> goToActivity(ForgetPswActivity.class));
+        bindClickListener(R.id.tv_forget, v -> goToActivityForResult(ForgetPswActivity.class, 1));
         bindClickListener(R.id.bt_login, v -> login());
 
         bindClickListener(R.id.tv_user_protocol, v -> web(Constants.USER_AGREEMENT_URL));
