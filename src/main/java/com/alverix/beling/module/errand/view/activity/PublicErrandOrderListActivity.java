@@ -171,7 +171,7 @@ public class PublicErrandOrderListActivity extends FullScreenActivity {
 
     private void load() {
         showLoadingDialog();
-        ErrandGlobalData.loadPublicList(100, 1, (boolean success, List<ErrandOrder> dataList, String err) -> {
+        ErrandGlobalData.loadPublicList(100, 1, (success, dataList, err) -> {
             dismissLoadingDialog();
             if (success) {
                 // The shared list is cleared and refilled in place. A null result leaves it empty.
