@@ -368,9 +368,7 @@ public class ErrandApiHelper extends BaseApiHelper {
         api.getPerformance(map()).compose(applySchedulers(new ResponseObserver<PerformanceResponse>() {
             @Override
             public void onSuccess(PerformanceResponse data) {
-                // Reports true for every delivered response without reading isSuccess, so a
-                // server-side failure still arrives as success along with its message.
-                action.invoke(true, data, data.getMsg());
+                action.invoke(data.isSuccess(), data, data.getMsg());
             }
 
             @Override
@@ -395,8 +393,7 @@ public class ErrandApiHelper extends BaseApiHelper {
         ).compose(applySchedulers(new ResponseObserver<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
-                // As in getPerformance, any delivered refund response is reported as true.
-                action.invoke(true, data, data.getMsg());
+                action.invoke(data.isSuccess(), data, data.getMsg());
             }
 
             @Override

@@ -99,7 +99,7 @@ public class AuthorizationActivity extends FullScreenActivity {
             public void ok(String id1Url, String id2Url, String stuUrl) {
                 // Both ID card URLs travel as one comma-joined value, e.g. front "a" and rear "b"
                 // become "a,b".
-                ErrandApiHelper.authorization(mAddress.getProvince(),
+                runOnUiThread(() -> ErrandApiHelper.authorization(mAddress.getProvince(),
                         mAddress.getCity(),
                         mAddress.getDistrict(),
                         detailAddress,
@@ -114,7 +114,7 @@ public class AuthorizationActivity extends FullScreenActivity {
                             } else {
                                 showFailDialog(errorMsg);
                             }
-                        });
+                        }));
             }
 
             @Override

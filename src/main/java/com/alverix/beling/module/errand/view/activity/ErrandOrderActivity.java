@@ -132,9 +132,9 @@ public class ErrandOrderActivity extends FullScreenActivity {
 
     @Override
     protected void initView() {
+        ButterKnife.bind(this);
         setOverScroll(scrollView);
         setTopBar("订单详情");
-        ButterKnife.bind(this);
         ivHelper = MyViewUtils.createIvHelper(this);
         setupAdapter();
 

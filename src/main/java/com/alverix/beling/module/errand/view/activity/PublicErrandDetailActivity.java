@@ -93,7 +93,7 @@ public class PublicErrandDetailActivity extends FullScreenActivity {
                     goToActivity(ResultActivity.class, map);
                     finish();
                 } else {
-                    String code = response.getStatus();
+                    String code = response == null ? null : response.getStatus();
                     // Status "510" opens a confirm dialog that leads to the auth status screen.
                     // Every other failure gets a plain failure dialog.
                     if (notEmpty(code) && code.equals("510")) {

@@ -141,7 +141,7 @@ public class PublicErrandOrderListActivity extends FullScreenActivity {
             Intent in = new Intent(this, PublicErrandDetailActivity.class);
             // The result handler is registered on each tap, just before the detail screen starts.
             // A NEED_CLOSE result closes this list as well.
-            registerActivityResultHandler((resultCode, requestCode, data) -> {
+            registerActivityResultHandler((requestCode, resultCode, data) -> {
                 if (resultCode == Constants.RESULT_CODE.NEED_CLOSE) {
                     finish();
                 }
