@@ -229,6 +229,26 @@ public class MallApiHelper extends BaseApiHelper
     }
 
 
+    // 商品上下架
+    public static void upOrDown(String productId, int isShow, final Action3<Boolean, ApiResponse, String> action)
+    {
+        ParamsMap params = map().add("id", productId).add("isShow", isShow);
+        api.upOrDown(params).compose(applySchedulers(new ResponseObserver<ApiResponse>()
+        {
+            @Override
+            public void onSuccess(ApiResponse data)
+            {
+                action.invoke(data.isSuccess(), data, data.getMsg());
+            }
+
+            @Override
+            public void onFailure(Throwable e)
+            {
+                action.invoke(false, null, e.getMessage());
+            }
+        }));
+    }
+
     // 获取订单详情
     public static void getDetail(String orderId, final Action3<Boolean, MallOrderResponse, String> action)
     {
