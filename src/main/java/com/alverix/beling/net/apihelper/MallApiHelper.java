@@ -545,7 +545,7 @@ public class MallApiHelper extends BaseApiHelper
             @Override
             public void onSuccess(ApiResponse data)
             {
-                action.invoke(true, data, data.getMsg());
+                action.invoke(data.isSuccess(), data, data.getMsg());
             }
             @Override
             public void onFailure(Throwable e)

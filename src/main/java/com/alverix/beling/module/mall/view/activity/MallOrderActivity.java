@@ -133,9 +133,9 @@ public class MallOrderActivity extends FullScreenActivity {
 
     @Override
     protected void initView() {
-        setOverScroll(scrollView);
         setTopBar("订单详情");
         ButterKnife.bind(this);
+        setOverScroll(scrollView);
         ivHelper = MyViewUtils.createIvHelper(this);
         setupAdapter();
         // The first load runs after setupAdapter(), because refreshUI() fills mPicAdapter.

@@ -214,6 +214,7 @@ public class MallProductDetailActivity extends FullScreenActivity {
 
                         @Override
                         public void onFailure(Throwable e) {
+                            dismissLoadingDialog();
                             showFailDialog(e);
                         }
                     }));

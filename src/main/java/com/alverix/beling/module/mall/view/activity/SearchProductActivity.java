@@ -203,17 +203,13 @@ public class SearchProductActivity extends FullScreenActivity {
     }
 
     private void append(List<Product> data) {
-        // The size before appending is the position of the first new item. For example, 20 items
-        // plus a page of 10 start at 20.
-        int itemCount = mListProduct.size();
-        // A null page leaves the list as is, but the empty or content state is still updated.
-        if (data != null)
-            mListProduct.addAll(data);
+        // mListProduct is the source's own list, which already holds the new page.
+        int itemCount = mListProduct.size() - (data == null ? 0 : data.size());
         if (mListProduct.isEmpty())
             multipleStatusView.showEmpty();
         else
             multipleStatusView.showContent();
-        mAdapter.notifyItemRangeChanged(itemCount, mListProduct.size());
+        mAdapter.notifyItemRangeInserted(itemCount, mListProduct.size() - itemCount);
     }
 
     @Override

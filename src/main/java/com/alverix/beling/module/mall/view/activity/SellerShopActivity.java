@@ -136,7 +136,7 @@ public class SellerShopActivity extends FullScreenActivity {
             mList.addAll(data);
         // The empty label follows the list after every merge, including a null page.
         tvEmpty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
-        mAdapter.notifyItemRangeChanged(itemCount, mList.size());
+        mAdapter.notifyItemRangeInserted(itemCount, mList.size() - itemCount);
     }
 
     private void notifyAdapter() {

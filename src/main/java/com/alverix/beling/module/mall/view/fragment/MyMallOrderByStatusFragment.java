@@ -356,7 +356,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
             String action = ((TextView) view).getText().toString();
             switch (action) {
                 case "查看详情":
-                    goToActivity(MallOrderActivity.class, map("extra_order_no", orderNo));
+                    goToActivity(MallOrderActivity.class, map("extra_order_no", orderNo).add("extra_type", mType));
                     break;
                 case "确认发货":
                     // Server-side actions ask for confirmation first and reload the list only on
@@ -580,6 +580,6 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
         }
     }
 
-    private void MyMallOrderByStatusFragment() {
+    public MyMallOrderByStatusFragment() {
     }
 }
