@@ -56,6 +56,8 @@ public class V2TIMManager {
 
     public static V2TIMFriendshipManager getFriendshipManager() { return V2TIMFriendshipManager.INSTANCE; }
 
+    public static V2TIMGroupManager getGroupManager() { return V2TIMGroupManager.INSTANCE; }
+
     public static V2TIMSignalingManager getSignalingManager() { return V2TIMSignalingManager.INSTANCE; }
 
     /** Points the client at the server (its host, with trailing slash); ends any session and drops all listeners. */

@@ -6,7 +6,8 @@ import com.alverix.beling.module.common.itfc.Action3;
 import com.alverix.beling.net.HttpApi;
 import com.alverix.beling.net.api.IMApi;
 import com.alverix.beling.net.response.ApiResponse;
-import com.alverix.beling.net.response.QueryWalletResponse;
+import com.alverix.beling.net.response.UserInfoResponse;
+import com.alverix.beling.utils.AccountUtil;
 
 import java.util.List;
 
@@ -71,6 +72,21 @@ public class IMApiHelper extends BaseApiHelper {
         }));
     }
 
-    public static void createGroup(List<String> userIds, Action3<Boolean, QueryWalletResponse, String> action) {
+    public static void createGroup(String groupName, List<String> userIds, Action3<Boolean, UserInfoResponse, String> action) {
+        ParamsMap map = map("ower_id", AccountUtil.get().getAccount().getUserId())
+                .add("ower_type", "user")
+                .add("group_name", groupName)
+                .add("members", userIds);
+        api.createGroup(map).compose(applySchedulers(new ResponseObserver<UserInfoResponse>() {
+            @Override
+            public void onSuccess(UserInfoResponse data) {
+                action.invoke(data.isSuccess(), data, data.getMsg());
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                action.invoke(false, null, e.getMessage());
+            }
+        }));
     }
 }

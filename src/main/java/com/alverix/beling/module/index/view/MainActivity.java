@@ -11,6 +11,7 @@ import com.alverix.beling.activity.BaseActivity;
 import com.alverix.beling.module.common.bean.ConfigInfo;
 import com.alverix.beling.module.common.event.PageChangedEvent;
 import com.alverix.beling.module.common.itfc.OnActivityBackPressedHandler;
+import com.alverix.beling.module.index.view.chat.MessageFragment;
 import com.alverix.beling.net.HttpApi;
 import com.alverix.beling.net.response.IndexImgResponse;
 import com.alverix.beling.utils.ConfigInfoUtil;
@@ -68,6 +69,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createPage(int position) {
         switch (position) {
+            case 3:
+                return new MessageFragment();
             default:
                 return null;
         }

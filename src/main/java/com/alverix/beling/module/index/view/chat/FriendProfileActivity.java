@@ -316,11 +316,10 @@ public class FriendProfileActivity extends FullScreenActivity {
                             .compose(applySchedulers(new ResponseObserver<SearchUserResponse>() {
                                 @Override
                                 public void onSuccess(SearchUserResponse data) {
-                                    EventBus.getDefault().post(new AddOrDelFriendEvent(data.data, 2));
-                                    ConversationManagerKit.getInstance().deleteConversation(mUserId, false);
-
                                     dismissLoadingDialog();
                                     if(data.isSuccess()){
+                                        EventBus.getDefault().post(new AddOrDelFriendEvent(data.data, 2));
+                                        ConversationManagerKit.getInstance().deleteConversation(mUserId, false);
                                         // On success the user is taken back to the main screen.
                                         Intent intent = new Intent(FriendProfileActivity.this, MainActivity.class);
                                         startActivity(intent);

@@ -27,6 +27,7 @@ import com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,10 +99,9 @@ public class MessageFragment extends BaseFragment {
                         }).setHasDivider(true);
             }
             mPopMenu.showDown(iv_more);
-            // This is the only place the long-press actions are filled. Until the more button has
-            // been clicked once, showItemPopMenu returns without showing anything.
-            initPopMenuAction();
         });
+        initPopMenuAction();
+        EventBus.getDefault().register(this);
     }
 
     /** 好友增删后刷新会话列表 */

@@ -100,7 +100,7 @@ public class SearchUserDetailActivity extends FullScreenActivity {
             return;
         }
         String showMe = mUser.nickname;
-        ImageUtil.into(this,mUser.address,ivHead);
+        ImageUtil.into(this,mUser.avatar,ivHead);
         tvRealName.setText(mUser.nickname);
         tvNickName.setText("昵称："+showMe);
         tvCity.setText(mUser.address);
