@@ -276,7 +276,7 @@ final class ImRoutes {
     }
 
     /** from asked to; both become friends, from keeping the remark it gave. */
-    private static void befriend(Store st, String from, String to) {
+    static void befriend(Store st, String from, String to) {
         Map<String, Object> req = requests(st, to).remove(from);
         requests(st, from).remove(to);
         friends(st, from).put(to, req == null ? null : (String) req.get("remark"));

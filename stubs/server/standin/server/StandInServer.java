@@ -145,6 +145,16 @@ public final class StandInServer {
         synchronized (st) { st.needUser(userId).balance = Store.money(amount); }
     }
 
+    /** Makes two users friends, as an accepted friend request does. */
+    public void befriend(String userId, String otherId) {
+        synchronized (st) { ImRoutes.befriend(st, userId, otherId); }
+    }
+
+    /** A user's friends: friend id → the remark the user gave (or null). */
+    public Map<String, String> friendsOf(String userId) {
+        synchronized (st) { return new HashMap<>(st.friends.getOrDefault(userId, Map.of())); }
+    }
+
     // ---- wiring ----
 
     void on(String path, Handler h) { routes.put(path, new Route(h, false)); }
