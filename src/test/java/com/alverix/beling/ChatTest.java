@@ -92,7 +92,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void setAFriendsRemark() {
+    public void setAFriendsRemarkThenDeleteThem() {
         String a = server.createUser("13909000021", "123456"), b = server.createUser("13909000022", "123456");
         server.befriend(a, b);
         ContactsActivity contacts = contacts(messages(as("13909000021")));
@@ -107,6 +107,11 @@ public class ChatTest extends AppTestBase {
         TextView remark = profile.findViewById(R.id.tv_remark);
         waitFor(() -> "老同学".equals(remark.getText().toString()));
         assertEquals("老同学", server.friendsOf(a).get(b));
+
+        profile.findViewById(R.id.rl_del_friend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        assertTrue(server.friendsOf(a).isEmpty());
     }
 
     @Test
