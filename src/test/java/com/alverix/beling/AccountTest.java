@@ -13,8 +13,16 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alverix.beling.module.common.view.activity.SplashActivity;
+import com.alverix.beling.module.errand.view.activity.PublicErrandOrderListActivity;
+import com.alverix.beling.module.errand.view.activity.PublishActivity;
 import com.alverix.beling.module.index.view.MainActivity;
+import com.alverix.beling.module.index.view.chat.MessageFragment;
+import com.alverix.beling.module.index.view.mine.MineFragment;
+import com.alverix.beling.module.index.view.moments.MomentsFragment;
+import com.alverix.beling.module.mall.view.activity.MallMainActivity;
 import com.alverix.beling.module.login.view.activity.ForgetPswActivity;
 import com.alverix.beling.module.login.view.activity.LoginActivity2;
 import com.alverix.beling.module.login.view.activity.RegisterActivity;
@@ -153,10 +161,24 @@ public class AccountTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = launch(next);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home).getVisibility());
-        click(main, R.id.tab_mine);
-        assertTrue(main.findViewById(R.id.tab_mine).isSelected());
-        assertEquals(View.GONE, main.findViewById(R.id.ll_home).getVisibility());
+        int[] tabs = {R.id.tab_moments, R.id.tab_message, R.id.tab_mine};
+        Class<?>[] pages = {MomentsFragment.class, MessageFragment.class, MineFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            click(main, tabs[i]);
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+            assertEquals(View.GONE, main.findViewById(R.id.ll_home).getVisibility());
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_page);
+            assertTrue(pages[i].isInstance(main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> !f.isHidden()).findFirst().orElse(shown)));
+        }
         click(main, R.id.tab_home);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home).getVisibility());
+        shadowOf(main).clearNextStartedActivities();
+        click(main, R.id.tab_publish);
+        assertEquals(PublishActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        click(main, R.id.iv_errand);
+        assertEquals(PublicErrandOrderListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        click(main, R.id.iv_mall);
+        assertEquals(MallMainActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

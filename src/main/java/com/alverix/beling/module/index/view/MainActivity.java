@@ -11,8 +11,12 @@ import com.alverix.beling.activity.BaseActivity;
 import com.alverix.beling.module.common.bean.ConfigInfo;
 import com.alverix.beling.module.common.event.PageChangedEvent;
 import com.alverix.beling.module.common.itfc.OnActivityBackPressedHandler;
+import com.alverix.beling.module.errand.view.activity.PublicErrandOrderListActivity;
+import com.alverix.beling.module.errand.view.activity.PublishActivity;
 import com.alverix.beling.module.index.view.chat.MessageFragment;
 import com.alverix.beling.module.index.view.mine.MineFragment;
+import com.alverix.beling.module.index.view.moments.MomentsFragment;
+import com.alverix.beling.module.mall.view.activity.MallMainActivity;
 import com.alverix.beling.net.HttpApi;
 import com.alverix.beling.net.response.IndexImgResponse;
 import com.alverix.beling.utils.ConfigInfoUtil;
@@ -41,6 +45,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        bindClickListener(R.id.iv_errand, v -> goToActivity(PublicErrandOrderListActivity.class));
+        bindClickListener(R.id.iv_mall, v -> goToActivity(MallMainActivity.class));
         for (int i = 0; i < TABS.length; i++) {
             final int position = i;
             bindClickListener(TABS[i], v -> switchPage(position));
@@ -70,6 +76,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createPage(int position) {
         switch (position) {
+            case 1:
+                return new MomentsFragment();
             case 3:
                 return new MessageFragment();
             case 4:
@@ -80,6 +88,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void switchPage(int position) {
+        if (position == 2) {
+            goToActivity(PublishActivity.class);
+            return;
+        }
         if (position == mPosition) {
             return;
         }
