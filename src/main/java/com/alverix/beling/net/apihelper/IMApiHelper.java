@@ -12,7 +12,7 @@ import com.alverix.beling.utils.AccountUtil;
 import java.util.List;
 
 /**
- * Friend-relationship calls on the IM API. The target user id is always sent under toAccount.
+ * Friend and group calls on the IM API. A friend call sends the target user id under toAccount.
  */
 public class IMApiHelper extends BaseApiHelper {
     private static IMApi api = HttpApi.getIMApi();
