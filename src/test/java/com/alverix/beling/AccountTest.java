@@ -98,8 +98,7 @@ public class AccountTest extends AppTestBase {
         click(again, R.id.tv_get_captcha);
         waitFor(() -> "该手机号已注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        shadowOf(login).clearNextStartedActivities();
-        logIn("13800000011", "secret1");
+        assertEquals(MainActivity.class.getName(), nextStarted(logIn("13800000011", "secret1")).getComponent().getClassName());
     }
 
     @Test
