@@ -20,7 +20,6 @@ import com.alverix.beling.utils.AccountUtil;
 import com.alverix.beling.utils.CommonDataUtil;
 import com.alverix.beling.utils.ConfigInfoUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,15 +44,16 @@ import standin.server.StandInServer;
 public abstract class AppTestBase {
     protected static StandInServer server;
 
+    /**
+     * One server for the whole run: the app builds some URLs on the host once (Constants, the API
+     * helpers' services), as a process would.
+     */
     @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start(0);
-        System.setProperty("api.host", server.host());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static synchronized void startServer() {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("api.host", server.host());
+        }
     }
 
     /** Each test starts as a new process would: the app's cached singletons are dropped. */
