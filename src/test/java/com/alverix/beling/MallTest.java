@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alverix.beling.module.errand.view.activity.PayStatusActivity;
 import com.alverix.beling.module.index.view.MainActivity;
+import com.alverix.beling.module.index.view.chat.GroupChatActivity;
 import com.alverix.beling.module.mall.model.Product;
 import com.alverix.beling.module.mall.view.activity.MallMainActivity;
 import com.alverix.beling.module.mall.view.activity.SearchActivity;
@@ -122,6 +123,8 @@ public class MallTest extends AppTestBase {
         RecyclerView shopProducts = shop.findViewById(R.id.rv);
         productRow(shopProducts, productId);
         waitFor(() -> ((TextView) shop.findViewById(R.id.tv_nick_name)).length() > 0);
+        click(detail, R.id.ll_support_staff);
+        assertEquals(GroupChatActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
     }
 
     @Test
@@ -150,7 +153,7 @@ public class MallTest extends AppTestBase {
         shadowOf(confirm).receiveResult(remarkIntent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         idle();
         click(confirm, R.id.tv_pay);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_action2) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_action2).performClick();
         idle();
         Activity order = launch(nextStarted(confirm));
@@ -180,6 +183,11 @@ public class MallTest extends AppTestBase {
         click(main, R.id.tab_mine);
         click(main, R.id.ll_wait_delivery_sale);
         Activity list = launch(nextStarted(main));
+        RecyclerView toShip = currentOrderList(list, 1);
+        waitFor(() -> toShip.getChildCount() > 0);
+        toShip.getChildAt(0).findViewById(R.id.item_tv_action1).performClick();
+        Activity errand = launch(nextStarted(list));
+        waitFor(() -> ((TextView) errand.findViewById(R.id.et_content)).getText().toString().contains("旧鼠标"));
         clickOrderAction(list, 1, R.id.item_tv_action2, "确认发货");
         waitFor(() -> orderStatus(buyer, shipped) == 2);
         clickOrderAction(list, 4, R.id.item_tv_action1, "同意退款");
