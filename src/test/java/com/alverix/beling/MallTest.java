@@ -34,6 +34,7 @@ import com.alverix.beling.utils.CommonDataUtil;
 import com.alverix.beling.view.weiget.RadiusImageBanner;
 import com.alverix.common.view.SearchBar;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.Gson;
@@ -138,6 +139,30 @@ public class MallTest extends AppTestBase {
         waitFor(() -> ((TextView) shop.findViewById(R.id.tv_nick_name)).length() > 0);
         click(detail, R.id.ll_support_staff);
         assertEquals(GroupChatActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void searchLoadsTheNextPageOnce() throws Exception {
+        String seller = tokenOf("13907000013");
+        for (int i = 0; i < 21; i++) publish(seller, "胶片相机" + i, "5", 1);
+        MainActivity main = logInAsNewUser("13907000014");
+        click(main, R.id.iv_mall);
+        Activity mall = launch(nextStarted(main));
+        mall.findViewById(R.id.search_bar).performClick();
+        Activity search = launch(nextStarted(mall));
+        SearchBar bar = search.findViewById(R.id.search_bar);
+        bar.getSearchEditText().setText("胶片相机");
+        ((ViewGroup) bar).getChildAt(1).performClick();
+        Activity found = launch(nextStarted(search));
+        RecyclerView rv = found.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) found.findViewById(R.id.refresh_layout)).autoLoadMore();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return rv.getAdapter().getItemCount() >= 21;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(21, rv.getAdapter().getItemCount());
     }
 
     @Test

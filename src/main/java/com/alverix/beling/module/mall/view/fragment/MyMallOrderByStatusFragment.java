@@ -143,8 +143,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
             }
         };
         mAdapter.setOnItemClickListener((data, pos) -> {
-            // Row clicks pass the type along. The "查看详情" action below passes only the order
-            // number.
+            // Row clicks pass the type along, as does the "查看详情" action below.
             goToActivity(MallOrderActivity.class, map("extra_order_no", data.orderId).add("extra_type", mType));
         });
         rvOrder.setAdapter(mAdapter);
