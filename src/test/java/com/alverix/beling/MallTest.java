@@ -26,10 +26,6 @@ import com.alverix.beling.module.mall.model.Product;
 import com.alverix.beling.module.mall.view.activity.MallMainActivity;
 import com.alverix.beling.module.mall.view.activity.SearchActivity;
 import com.alverix.beling.module.mall.view.adapter.StaggeredProductAdapter;
-import com.alverix.beling.net.HttpApi;
-import com.alverix.beling.net.apihelper.CommonApiHelper;
-import com.alverix.beling.net.apihelper.ErrandApiHelper;
-import com.alverix.beling.net.apihelper.MallApiHelper;
 import com.alverix.beling.utils.CommonDataUtil;
 import com.alverix.beling.view.weiget.RadiusImageBanner;
 import com.alverix.common.view.SearchBar;
@@ -42,7 +38,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,13 +57,6 @@ import java.util.Map;
 public class MallTest extends AppTestBase {
 
     /** The api helpers keep the api of their class's first use; the sandbox outlives an earlier test class's server. */
-    @Before
-    public void pointApiHelpersAtThisServer() {
-        MallApiHelper.api = HttpApi.getMallApi();
-        CommonApiHelper.api = HttpApi.getMainApi();
-        ErrandApiHelper.api = HttpApi.getErrandApi();
-    }
-
     @Test
     public void sellerPublishesProductWithPicture() throws Exception {
         MainActivity main = logInAsNewUser("13907000001");
