@@ -11,6 +11,7 @@ import com.alverix.beling.activity.BaseActivity;
 import com.alverix.beling.module.common.bean.ConfigInfo;
 import com.alverix.beling.module.common.event.PageChangedEvent;
 import com.alverix.beling.module.common.itfc.OnActivityBackPressedHandler;
+import com.alverix.beling.module.errand.view.activity.PublicErrandOrderListActivity;
 import com.alverix.beling.module.index.view.chat.MessageFragment;
 import com.alverix.beling.module.index.view.mine.MineFragment;
 import com.alverix.beling.net.HttpApi;
@@ -46,6 +47,7 @@ public class MainActivity extends BaseActivity {
             bindClickListener(TABS[i], v -> switchPage(position));
         }
         showHomeImages(ConfigInfoUtil.get().getConfigInfo());
+        bindClickListener(R.id.iv_errand, v -> goToActivity(PublicErrandOrderListActivity.class));
         HttpApi.getMainApi().homeUrl(map()).compose(applySchedulers(new ResponseObserver<IndexImgResponse>() {
             @Override
             public void onSuccess(IndexImgResponse data) {
