@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alverix.beling.module.common.bean.Address;
 import com.alverix.beling.module.common.bean.Contacts;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -168,6 +171,8 @@ public class ErrandTest extends AppTestBase {
         click(order, R.id.tv_action2);
         tapText("确定");
         waitFor(() -> "确认送达".equals(text(order, R.id.tv_action2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, ((ViewPager2) taken.findViewById(R.id.vg_errand_order)).getCurrentItem());
         click(order, R.id.tv_action2);
         tapText("确定");
         pickPicture(() -> tapId(R.id.fiv));
@@ -179,7 +184,7 @@ public class ErrandTest extends AppTestBase {
         PublicErrandOrderListActivity hall2 = openHall(pub);
         click(hall2, R.id.ll_published);
         MyErrandOrderListActivity mine = launch(nextStarted(hall2));
-        ((androidx.viewpager2.widget.ViewPager2) mine.findViewById(R.id.vg_errand_order)).setCurrentItem(4, false);
+        ((ViewPager2) mine.findViewById(R.id.vg_errand_order)).setCurrentItem(4, false);
         idle();
         waitFor(() -> rows(tab(mine, "已完成")) > 0 && "确认收货".equals(text(row(tab(mine, "已完成"), 0), R.id.item_tv_action2)));
         row(tab(mine, "已完成"), 0).findViewById(R.id.item_tv_action2).performClick();
@@ -231,7 +236,7 @@ public class ErrandTest extends AppTestBase {
         PublicErrandOrderListActivity hall = openHall(main);
         click(hall, R.id.ll_published);
         MyErrandOrderListActivity mine = launch(nextStarted(hall));
-        ((androidx.viewpager2.widget.ViewPager2) mine.findViewById(R.id.vg_errand_order)).setCurrentItem(4, false);
+        ((ViewPager2) mine.findViewById(R.id.vg_errand_order)).setCurrentItem(4, false);
         idle();
         waitFor(() -> rows(tab(mine, "已完成")) > 0);
         for (int i = 0; ; i++) {
