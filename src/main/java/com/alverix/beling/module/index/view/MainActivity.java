@@ -13,6 +13,7 @@ import com.alverix.beling.module.common.event.PageChangedEvent;
 import com.alverix.beling.module.common.itfc.OnActivityBackPressedHandler;
 import com.alverix.beling.module.index.view.chat.MessageFragment;
 import com.alverix.beling.module.index.view.mine.MineFragment;
+import com.alverix.beling.module.index.view.moments.MomentsFragment;
 import com.alverix.beling.net.HttpApi;
 import com.alverix.beling.net.response.IndexImgResponse;
 import com.alverix.beling.utils.ConfigInfoUtil;
@@ -70,6 +71,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createPage(int position) {
         switch (position) {
+            case 1:
+                return new MomentsFragment();
             case 3:
                 return new MessageFragment();
             case 4:

@@ -18,6 +18,7 @@ import com.be.utils.task.TaskManager;
 import com.be.utils.view.ImageUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.alverix.beling.Constants;
 import com.alverix.beling.R;
 import com.alverix.beling.activity.FullScreenActivity;
 import com.alverix.beling.common.util.PagingSource;
@@ -276,6 +277,21 @@ public class MyMomentsActivity extends FullScreenActivity {
         mAdapter.setIwHelper(iwHelper);
         rvMoments.setAdapter(mAdapter);
         rvMoments.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Constants.RESULT_CODE.DELETED && data != null) {
+            String id = data.getStringExtra("extra_id");
+            for (Moment moment : mListMoment) {
+                if (moment.getId().equals(id)) {
+                    mListMoment.remove(moment);
+                    notifyAdapter();
+                    break;
+                }
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,213 @@
+package com.alverix.beling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alverix.beling.module.index.view.MainActivity;
+import com.alverix.beling.module.index.view.moments.MomentsFragment;
+import com.alverix.beling.module.moments.view.spannable.ClickableSpan1;
+import com.alverix.beling.module.moments.view.widget.CommentsView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+public class MomentsTest extends AppTestBase {
+
+    /** Calls the server as the user with this phone, as that person's own phone would. */
+    private static JsonObject call(String phone, String path, String json) {
+        try {
+            String token = phone == null ? null : call(null, "api/loginPass",
+                    "{\"phone\":\"" + phone + "\",\"password\":\"123456\"}").getAsJsonObject("data").get("token").getAsString();
+            HttpURLConnection c = (HttpURLConnection) new URL(server.host() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) c.setRequestProperty("token", token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new user with the phone posts a moment; returns its id. */
+    private static String postAs(String phone, String content) {
+        if (server.userIdByPhone(phone) == null) server.createUser(phone, "123456");
+        call(phone, "api/article/addArticle", "{\"content\":\"" + content + "\"}");
+        return call(phone, "api/article/myArticleList", "{\"page\":1,\"limit\":20}")
+                .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static JsonObject moment(String phone, String id) {
+        return call(phone, "api/article/articleDetails", "{\"articleId\":\"" + id + "\"}").getAsJsonObject("data");
+    }
+
+    private static MomentsFragment openMoments(MainActivity main) {
+        click(main, R.id.tab_moments);
+        MomentsFragment fragment = (MomentsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MomentsFragment).findFirst().get();
+        waitFor(() -> !refresh(fragment).isRefreshing());
+        return fragment;
+    }
+
+    private static SmartRefreshLayout refresh(MomentsFragment fragment) {
+        return fragment.getView().findViewById(R.id.refresh_layout);
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView rv = root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    private static View row(View root, int id, int position) {
+        return list(root, id).getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void clickIn(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        view.performClick();
+        idle();
+    }
+
+    private static void clickInDialog(String text) {
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the like or comment entry of the popup the "more" button of a feed row opens. */
+    private static void popupAction(View row, int id) {
+        row.findViewById(R.id.item_iv_action).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Types into the comment bar and sends with the keyboard's send key. */
+    private static void send(EditText input, String text) {
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+    }
+
+    /** Taps the text of a comment line of the feed row, as a reply. */
+    private static void tapComment(View row, int index) {
+        TextView line = (TextView) ((CommentsView) row.findViewById(R.id.item_comments)).getChildAt(index);
+        Spanned text = (Spanned) line.getText();
+        text.getSpans(0, text.length(), ClickableSpan1.class)[0].onClick(line);
+        idle();
+    }
+
+    /** Plays the user choosing a picture in the picker the app opened. */
+    private static void pickPicture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCutPath(file.getPath());
+        media.setMimeType("image/png");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        idle();
+    }
+
+    @Test
+    public void publishWithPictureShowsInFeed() throws Exception {
+        MainActivity main = logInAsNewUser("13908000001");
+        MomentsFragment fragment = openMoments(main);
+        fragment.getView().findViewById(R.id.ll_publish_moment).performClick();
+        Activity publish = launch(nextStarted(main));
+        type(publish, R.id.et_content, "今天天气不错");
+        row(publish.getWindow().getDecorView(), R.id.rv_pic, 0).findViewById(R.id.fiv).performClick();
+        pickPicture("p1.png");
+        click(publish, R.id.tv_right);
+        clickInDialog("确定");
+        waitFor(publish::isFinishing);
+
+        refresh(fragment).autoRefresh();
+        waitFor(() -> fragment.mSourceMoments.get().size() == 1);
+        JsonObject m = moment("13908000001", fragment.mSourceMoments.get().get(0).getId());
+        assertEquals("今天天气不错", m.get("content").getAsString());
+        assertTrue(m.get("imageInput").getAsString().startsWith(server.host() + "files/"));
+        View row = row(fragment.getView(), R.id.rv_moments, 0);
+        ViewGroup grid = row.findViewById(R.id.gv_nine);
+        assertEquals(1, grid.getChildCount());
+        grid.getChildAt(0).performClick();
+        idle();
+        assertTrue(fragment.onBackPressed());
+    }
+
+    @Test
+    public void anotherUserLikesCommentsAndReplies() {
+        String id = postAs("13908000002", "招室友");
+        call("13908000002", "api/article/addComment", "{\"articleId\":\"" + id + "\",\"content\":\"私聊\"}");
+        MomentsFragment fragment = openMoments(logInAsNewUser("13908000003"));
+        View root = fragment.getView();
+
+        popupAction(row(root, R.id.rv_moments, 0), R.id.ll_like);
+        waitFor(() -> moment("13908000003", id).get("ifGive").getAsInt() == 1);
+        popupAction(row(root, R.id.rv_moments, 0), R.id.ll_comment_input);
+        send(root.findViewById(R.id.et_comment_input), "我来");
+        tapComment(row(root, R.id.rv_moments, 0), 0);
+        send(root.findViewById(R.id.et_comment_input), "加个好友");
+        waitFor(() -> moment("13908000003", id).getAsJsonArray("commentVoList").size() == 3);
+
+        JsonArray comments = moment("13908000003", id).getAsJsonArray("commentVoList");
+        assertEquals("我来", comments.get(1).getAsJsonObject().get("content").getAsString());
+        assertEquals(server.userIdByPhone("13908000002"), comments.get(2).getAsJsonObject().get("replyUid").getAsString());
+        View row = row(root, R.id.rv_moments, 0);
+        assertEquals(3, ((ViewGroup) row.findViewById(R.id.item_comments)).getChildCount());
+        String me = (String) server.user(server.userIdByPhone("13908000003")).get("nickname");
+        assertEquals("♥ " + me, ((TextView) row.findViewById(R.id.item_like)).getText().toString());
+    }
+}
