@@ -1,6 +1,7 @@
 package com.alverix.beling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.alverix.beling.module.index.view.MainActivity;
 import com.alverix.beling.module.index.view.moments.MomentsFragment;
 import com.alverix.beling.module.moments.view.spannable.ClickableSpan1;
 import com.alverix.beling.module.moments.view.widget.CommentsView;
+import com.alverix.beling.utils.AccountUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -76,6 +78,11 @@ public class MomentsTest extends AppTestBase {
 
     private static JsonObject moment(String phone, String id) {
         return call(phone, "api/article/articleDetails", "{\"articleId\":\"" + id + "\"}").getAsJsonObject("data");
+    }
+
+    /** Logs in from the app's start as a user made before. */
+    private static MainActivity logInAs(String phone) {
+        return launch(nextStarted(logIn(phone, "123456")));
     }
 
     private static MomentsFragment openMoments(MainActivity main) {
@@ -209,5 +216,122 @@ public class MomentsTest extends AppTestBase {
         assertEquals(3, ((ViewGroup) row.findViewById(R.id.item_comments)).getChildCount());
         String me = (String) server.user(server.userIdByPhone("13908000003")).get("nickname");
         assertEquals("♥ " + me, ((TextView) row.findViewById(R.id.item_like)).getText().toString());
+    }
+
+    @Test
+    public void authorLikesCommentsRepliesThenDeletesCommentAndMoment() {
+        String id = postAs("13908000004", "周末爬山");
+        server.createUser("13908000005", "123456");
+        call("13908000005", "api/article/addComment", "{\"articleId\":\"" + id + "\",\"content\":\"带我一个\"}");
+        MainActivity main = logInAs("13908000004");
+        MomentsFragment fragment = openMoments(main);
+        row(fragment.getView(), R.id.rv_moments, 0).performClick();
+        Intent opened = nextStarted(main);
+        Activity detail = launch(opened);
+        waitFor(() -> list(detail.getWindow().getDecorView(), R.id.rv_comment).getAdapter().getItemCount() == 1);
+
+        detail.findViewById(R.id.iv_action).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_like).performClick();
+        row(detail.getWindow().getDecorView(), R.id.rv_comment, 0).performClick();
+        send(detail.findViewById(R.id.et_comment_input), "好的");
+        send(detail.findViewById(R.id.et_comment_input), "几点出发");
+        waitFor(() -> moment("13908000004", id).getAsJsonArray("commentVoList").size() == 3);
+        JsonArray comments = moment("13908000004", id).getAsJsonArray("commentVoList");
+        assertEquals(server.userIdByPhone("13908000005"), comments.get(1).getAsJsonObject().get("replyUid").getAsString());
+        assertEquals(1, moment("13908000004", id).get("give").getAsInt());
+
+        row(detail.getWindow().getDecorView(), R.id.rv_comment, 2).performClick();
+        clickInDialog("确定");
+        waitFor(() -> moment("13908000004", id).getAsJsonArray("commentVoList").size() == 2);
+        click(detail, R.id.tv_delete);
+        clickInDialog("确定");
+        waitFor(detail::isFinishing);
+        shadowOf(main).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        idle();
+        assertTrue(fragment.mSourceMoments.get().isEmpty());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(0, call("13908000004", "api/article/myArticleList", "{}").getAsJsonObject("data").get("total").getAsInt());
+    }
+
+    @Test
+    public void ownTimelineAndCoverAndDeletedMomentLeavesIt() throws Exception {
+        postAs("13908000006", "第一条");
+        postAs("13908000006", "第二条");
+        MainActivity main = logInAs("13908000006");
+        MomentsFragment fragment = openMoments(main);
+        fragment.getView().findViewById(R.id.iv_moment_back).performClick();
+        idle();
+        clickInDialog("更换同城圈封面");
+        pickPicture("cover.png");
+        waitFor(() -> AccountUtil.get().getAccount().getHomeImgUrl() != null);
+        String cover = call("13908000006", "api/article/topUrl", "{}").getAsJsonObject("data").get("myHome").getAsString();
+        assertTrue(cover.startsWith(server.host() + "files/"));
+        assertEquals(cover, AccountUtil.get().getAccount().getHomeImgUrl());
+
+        fragment.getView().findViewById(R.id.ll_my_home_page).performClick();
+        Activity mine = launch(nextStarted(main));
+        waitFor(() -> list(mine.getWindow().getDecorView(), R.id.rv_moments).getAdapter().getItemCount() == 2);
+        row(mine.getWindow().getDecorView(), R.id.rv_moments, 0).performClick();
+        Intent opened = nextStarted(mine);
+        Activity detail = launch(opened);
+        waitFor(() -> detail.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_delete);
+        clickInDialog("确定");
+        waitFor(detail::isFinishing);
+        shadowOf(mine).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        idle();
+        assertEquals(1, list(mine.getWindow().getDecorView(), R.id.rv_moments).getAdapter().getItemCount());
+        assertEquals("第一条", ((TextView) row(mine.getWindow().getDecorView(), R.id.rv_moments, 0).findViewById(R.id.item_tv_content)).getText().toString());
+    }
+
+    @Test
+    public void switchingAreaByCityOrSchoolChangesTheFeed() {
+        server.createUser("13908000007", "123456");
+        call("13908000007", "api/city", "{\"city\":\"北京\"}");
+        postAs("13908000007", "北京见");
+        server.createUser("13908000008", "123456");
+        call("13908000008", "api/city", "{\"city\":\"上海\"}");
+        postAs("13908000008", "上海见");
+        MomentsFragment fragment = openMoments(logInAsNewUser("13908000009"));
+        View root = fragment.getView();
+        assertEquals(2, fragment.mSourceMoments.get().stream().filter(m -> m.getContent().endsWith("见")).count());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        root.findViewById(R.id.ll_area).performClick();
+        idle();
+        clickInDialog("切换同城圈");
+        clickInDialog("上海");
+        waitFor(() -> fragment.mSourceMoments.get().size() == 1);
+        assertEquals("上海见", fragment.mSourceMoments.get().get(0).getContent());
+        assertEquals("上海", ((TextView) root.findViewById(R.id.tv_area)).getText().toString());
+
+        root.findViewById(R.id.ll_area).performClick();
+        idle();
+        clickInDialog("切换校友圈");
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择学校") != null);
+        clickInDialog("确定");
+        waitFor(() -> fragment.mSourceMoments.get().isEmpty());
+        String school = call(null, "api/schoolList", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("schoolName").getAsString();
+        assertEquals(school, ((TextView) root.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void refusedLikeIsUndoneAndEmptyCommentIsNotSent() {
+        String id = postAs("13908000010", "二手自行车");
+        MomentsFragment fragment = openMoments(logInAsNewUser("13908000011"));
+        View root = fragment.getView();
+        call("13908000010", "api/article/deleteFrd", "{\"articleId\":\"" + id + "\"}");
+
+        popupAction(row(root, R.id.rv_moments, 0), R.id.ll_like);
+        waitFor(() -> "动态不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(fragment.mSourceMoments.get().get(0).isLike());
+        assertEquals(View.GONE, row(root, R.id.rv_moments, 0).findViewById(R.id.item_like).getVisibility());
+
+        popupAction(row(root, R.id.rv_moments, 0), R.id.ll_comment_input);
+        send(root.findViewById(R.id.et_comment_input), "");
+        assertEquals("内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 }

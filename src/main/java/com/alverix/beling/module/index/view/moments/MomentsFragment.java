@@ -414,8 +414,8 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
     }
 
     /**
-     * Keeps the empty hint in step with the list and redraws. An empty list takes a full
-     * notifyDataSetChanged; otherwise every current row is marked changed. Exceptions are printed
+     * Keeps the empty hint in step with the list and redraws the whole list, whose length may have
+     * changed (a refresh or a removal). Exceptions are printed
      * and swallowed, so a failed notify never reaches the caller.
      */
     private void notifyAdapter() {
@@ -426,13 +426,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
             else {
                 tvEmpty.setVisibility(View.GONE);
             }
-            int size = mListMoment.size();
-            if (size == 0) {
-                mAdapter.notifyDataSetChanged();
-            }
-            else {
-                mAdapter.notifyItemRangeChanged(0, size);
-            }
+            mAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -486,7 +480,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                 //失败时恢复原来的点赞状态
                 Action3<Boolean, ApiResponse, String> action = (b, response, s) -> {
                     if (!b) {
-                        if (like) {
+                        if (!like) {
                             momentDetail.removeLikeUser();
                         }
                         else {

@@ -425,7 +425,7 @@ public class MomentDetailActivity extends FullScreenActivity implements ImageWat
 
                 Action3<Boolean, ApiResponse, String> action3 = (suc, response, msg) -> {
                     if (!suc) {
-                        if (like) {
+                        if (!like) {
                             moment.removeLikeUser();
                         } else {
                             moment.addLikeUser();
