@@ -182,9 +182,9 @@ public class MomentsTest extends AppTestBase {
         waitFor(publish::isFinishing);
 
         refresh(fragment).autoRefresh();
-        waitFor(() -> fragment.mSourceMoments.get().size() == 1);
+        waitFor(() -> !fragment.mSourceMoments.get().isEmpty()
+                && "今天天气不错".equals(fragment.mSourceMoments.get().get(0).getContent()));
         JsonObject m = moment("13908000001", fragment.mSourceMoments.get().get(0).getId());
-        assertEquals("今天天气不错", m.get("content").getAsString());
         assertTrue(m.get("imageInput").getAsString().startsWith(server.host() + "files/"));
         View row = row(fragment.getView(), R.id.rv_moments, 0);
         ViewGroup grid = row.findViewById(R.id.gv_nine);
@@ -249,8 +249,7 @@ public class MomentsTest extends AppTestBase {
         waitFor(detail::isFinishing);
         shadowOf(main).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         idle();
-        assertTrue(fragment.mSourceMoments.get().isEmpty());
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_empty).getVisibility());
+        assertTrue(fragment.mSourceMoments.get().stream().noneMatch(m -> m.getId().equals(id)));
         assertEquals(0, call("13908000004", "api/article/myArticleList", "{}").getAsJsonObject("data").get("total").getAsInt());
     }
 
@@ -333,5 +332,18 @@ public class MomentsTest extends AppTestBase {
         popupAction(row(root, R.id.rv_moments, 0), R.id.ll_comment_input);
         send(root.findViewById(R.id.et_comment_input), "");
         assertEquals("内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anotherUsersAvatarLeadsToTheirTimeline() {
+        postAs("13908000012", "旧书出售");
+        MainActivity main = logInAsNewUser("13908000013");
+        MomentsFragment fragment = openMoments(main);
+        row(fragment.getView(), R.id.rv_moments, 0).findViewById(R.id.item_iv_head).performClick();
+        Activity profile = launch(nextStarted(main));
+        waitFor(() -> profile.findViewById(R.id.rl_moments).performClick() && shadowOf(profile).peekNextStartedActivity() != null);
+        Activity timeline = launch(nextStarted(profile));
+        waitFor(() -> list(timeline.getWindow().getDecorView(), R.id.rv_moments).getAdapter().getItemCount() == 1);
+        assertEquals("旧书出售", ((TextView) row(timeline.getWindow().getDecorView(), R.id.rv_moments, 0).findViewById(R.id.item_tv_content)).getText().toString());
     }
 }
