@@ -205,9 +205,10 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> moment("13908000003", id).get("ifGive").getAsInt() == 1);
         popupAction(row(root, R.id.rv_moments, 0), R.id.ll_comment_input);
         send(root.findViewById(R.id.et_comment_input), "我来");
+        waitFor(() -> fragment.mSourceMoments.get().get(0).getCommentVoList().size() == 2);
         tapComment(row(root, R.id.rv_moments, 0), 0);
         send(root.findViewById(R.id.et_comment_input), "加个好友");
-        waitFor(() -> moment("13908000003", id).getAsJsonArray("commentVoList").size() == 3);
+        waitFor(() -> fragment.mSourceMoments.get().get(0).getCommentVoList().size() == 3);
 
         JsonArray comments = moment("13908000003", id).getAsJsonArray("commentVoList");
         assertEquals("我来", comments.get(1).getAsJsonObject().get("content").getAsString());
@@ -235,11 +236,13 @@ public class MomentsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_like).performClick();
         row(detail.getWindow().getDecorView(), R.id.rv_comment, 0).performClick();
         send(detail.findViewById(R.id.et_comment_input), "好的");
+        waitFor(() -> list(detail.getWindow().getDecorView(), R.id.rv_comment).getAdapter().getItemCount() == 2);
         send(detail.findViewById(R.id.et_comment_input), "几点出发");
-        waitFor(() -> moment("13908000004", id).getAsJsonArray("commentVoList").size() == 3);
+        waitFor(() -> list(detail.getWindow().getDecorView(), R.id.rv_comment).getAdapter().getItemCount() == 3);
         JsonArray comments = moment("13908000004", id).getAsJsonArray("commentVoList");
         assertEquals(server.userIdByPhone("13908000005"), comments.get(1).getAsJsonObject().get("replyUid").getAsString());
-        assertEquals(1, moment("13908000004", id).get("give").getAsInt());
+        assertTrue(comments.get(2).getAsJsonObject().get("replyUid") == null || comments.get(2).getAsJsonObject().get("replyUid").isJsonNull());
+        waitFor(() -> moment("13908000004", id).get("give").getAsInt() == 1);
 
         row(detail.getWindow().getDecorView(), R.id.rv_comment, 2).performClick();
         clickInDialog("确定");
