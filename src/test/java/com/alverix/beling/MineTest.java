@@ -73,7 +73,8 @@ public class MineTest extends AppTestBase {
 
     /** Plays the picture picker returning one cropped, compressed picture. */
     private static File pickPicture(Activity from) throws Exception {
-        assertEquals(PictureSelectorActivity.class.getName(), nextStarted(from).getComponent().getClassName());
+        Activity picker = launch(nextStarted(from));
+        assertTrue(picker instanceof PictureSelectorActivity);
         File file = File.createTempFile("pick", ".png");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
         LocalMedia media = new LocalMedia();
@@ -177,7 +178,7 @@ public class MineTest extends AppTestBase {
 
         waitFor(() -> String.valueOf(server.user(id).get("avatar")).startsWith(server.host() + "files/"));
         String url = (String) server.user(id).get("avatar");
-        assertEquals(url, AccountUtil.get().getAccount().getAvatar());
+        waitFor(() -> url.equals(AccountUtil.get().getAccount().getAvatar()));
         assertArrayEquals(Files.readAllBytes(picked.toPath()), get(url));
     }
 
