@@ -55,22 +55,14 @@ public final class StandInServer {
     private ExecutorService pool;
     private String host;
 
-    /** Port of the last server started here: the app keeps URLs built once on the host (Constants). */
-    private static int lastPort;
-
-    /** Starts on 127.0.0.1:port (0 = the last server's port if free again, else a free port). */
+    /** Starts on 127.0.0.1:port (0 = a free port). */
     public static StandInServer start(int port) {
         StandInServer s = new StandInServer();
         try {
-            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? lastPort : port), 0);
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
-            try {
-                s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (IOException e2) {
-                throw new UncheckedIOException(e2);
-            }
+            throw new UncheckedIOException(e);
         }
-        lastPort = s.http.getAddress().getPort();
         s.host = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
         s.seed = (JsonObject) s.resolve(JsonParser.parseReader(new InputStreamReader(
                 StandInServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)));

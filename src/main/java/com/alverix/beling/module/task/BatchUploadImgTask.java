@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import androidx.loader.content.CursorLoader;
 
 import com.be.utils.task.Task;
-import com.alverix.beling.Config;
+import com.alverix.beling.Constants;
 import com.alverix.beling.App;
 import com.alverix.beling.net.apihelper.FileApiHelper;
 import com.alverix.beling.net.response.UploadFileResponse;
@@ -38,7 +38,7 @@ public abstract class BatchUploadImgTask extends Task {
             if (path.contains("content:")) {
                 path = getRealPathFromURI(Uri.parse(path));
             }
-            UploadFileResponse response = FileApiHelper.uploadImg(Config.getApiHost() + "api/upload", new File(path));
+            UploadFileResponse response = FileApiHelper.uploadImg(Constants.UPLOAD_URL, new File(path));
             List<String> urlList = response.data;
             for (String url : urlList) {
                 pathUrlMap.put(uri, url);

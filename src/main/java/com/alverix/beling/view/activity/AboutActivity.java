@@ -3,7 +3,7 @@ package com.alverix.beling.view.activity;
 import android.widget.TextView;
 
 import com.alverix.beling.App;
-import com.alverix.beling.Config;
+import com.alverix.beling.Constants;
 import com.alverix.beling.R;
 import com.alverix.beling.activity.FullScreenActivity;
 
@@ -22,8 +22,8 @@ public class AboutActivity extends FullScreenActivity {
     @Override
     protected void initView() {
         setTopBar("关于我们");
-        bindClickListener(R.id.ll_policy, view -> web(Config.getApiHost() + "privacy.html"));
-        bindClickListener(R.id.ll_user_agreement, view -> web(Config.getApiHost() + "user.html"));
+        bindClickListener(R.id.ll_policy, view -> web(Constants.PRIVACY_URL));
+        bindClickListener(R.id.ll_user_agreement, view -> web(Constants.USER_AGREEMENT_URL));
         // The update entry only shows a toast; no version check is made here.
         bindClickListener(R.id.ll_update, view -> {
             toast("已是最新版本");
