@@ -42,11 +42,7 @@ import com.be.utils.common.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import com.alverix.beling.net.HttpApi;
-import com.alverix.beling.net.apihelper.ErrandApiHelper;
-import com.alverix.beling.net.apihelper.WalletApiHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -66,17 +61,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 public class MineTest extends AppTestBase {
-
-    /** The api helpers keep the service they were first loaded with; point them at this class's server. */
-    @Before
-    public void currentServerApis() throws ReflectiveOperationException {
-        Field errand = ErrandApiHelper.class.getDeclaredField("api");
-        errand.setAccessible(true);
-        errand.set(null, HttpApi.getErrandApi());
-        Field wallet = WalletApiHelper.class.getDeclaredField("api");
-        wallet.setAccessible(true);
-        wallet.set(null, HttpApi.getWalletApi());
-    }
 
     private static MainActivity openMine(String phone) {
         MainActivity main = logInAsNewUser(phone);
