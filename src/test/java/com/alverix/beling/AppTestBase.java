@@ -9,8 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -140,6 +142,26 @@ public abstract class AppTestBase {
     protected static MainActivity logInAsNewUser(String phone) {
         server.createUser(phone, "123456");
         return launch(nextStarted(logIn(phone, "123456")));
+    }
+
+    /** The first view showing the text under root, or null. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text in the latest dialog (e.g. the stand-in pickers' buttons). */
+    protected static void clickInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in the dialog");
+        view.performClick();
+        idle();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -111,16 +111,16 @@ public class MineTest extends AppTestBase {
     }
 
     private static void clickButton(Dialog dialog, String label) {
-        View found = find(dialog.getWindow().getDecorView(), label);
+        View found = findButton(dialog.getWindow().getDecorView(), label);
         found.performClick();
         idle();
     }
 
-    private static View find(View v, String label) {
+    private static View findButton(View v, String label) {
         if (v instanceof Button && label.equals(((Button) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
+                View f = findButton(((ViewGroup) v).getChildAt(i), label);
                 if (f != null) return f;
             }
         }

@@ -115,21 +115,6 @@ public class MomentsTest extends AppTestBase {
         idle();
     }
 
-    private static void clickInDialog(String text) {
-        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the like or comment entry of the popup the "more" button of a feed row opens. */
     private static void popupAction(View row, int id) {
         row.findViewById(R.id.item_iv_action).performClick();
