@@ -1,5 +1,6 @@
 package com.alverix.beling.module.index.view;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity {
             transaction.show(mPages[position]);
         }
         transaction.commitNow();
-        findViewById(R.id.ll_home).setVisibility(position == 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+        findViewById(R.id.ll_home).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         for (int i = 0; i < TABS.length; i++) {
             TextView tab = findViewById(TABS[i]);
             tab.setSelected(i == position);
