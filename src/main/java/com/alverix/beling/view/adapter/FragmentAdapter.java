@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class FragmentAdapter extends FragmentStateAdapter {
 
-    private final List<Fragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public FragmentAdapter(@NonNull FragmentActivity activity, List<Fragment> fragments) {
+    public FragmentAdapter(@NonNull FragmentActivity activity, List<? extends Fragment> fragments) {
         super(activity);
         this.fragments = fragments;
     }
