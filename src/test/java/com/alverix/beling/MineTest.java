@@ -217,6 +217,45 @@ public class MineTest extends AppTestBase {
         assertEquals("MODIFY_PSW", psw.getStringExtra("extra_type"));
     }
 
+    /** Saves the signature in its editor and returns to the user info screen, as Android would. */
+    private static void saveSignature(UserInfoActivity info, String signature) {
+        click(info, R.id.rl_signature);
+        Intent edit = nextStarted(info);
+        Activity sign = launch(edit);
+        type(sign, R.id.et_value, signature);
+        click(sign, R.id.tv_right);
+        waitFor(sign::isFinishing);
+        shadowOf(info).receiveResult(edit, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        Dialog reloading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !reloading.isShowing());
+    }
+
+    /** The app started anew from its launcher (logging in by itself), on Mine's user info screen. */
+    private UserInfoActivity restartOnUserInfo() throws ReflectiveOperationException {
+        newProcess();
+        MainActivity main = launch(nextStarted(launch(launcherIntent())));
+        click(main, R.id.tab_mine);
+        click(main, R.id.ll_head);
+        return launch(nextStarted(main));
+    }
+
+    @Test
+    public void changedSignatureIsShownAfterEachSaveAndAfterARestart() throws Exception {
+        MainActivity main = openMine("13904000010");
+        String id = server.userIdByPhone("13904000010");
+        click(main, R.id.ll_head);
+        saveSignature(launch(nextStarted(main)), "周末去爬山看日出");
+
+        UserInfoActivity info = restartOnUserInfo();
+        assertEquals("周末去爬山看日出", text(info, R.id.tv_signature));
+        for (String signature : new String[]{"改成周日游泳", "周六去图书馆"}) {
+            saveSignature(info, signature);
+            assertEquals(signature, server.user(id).get("auto"));
+            assertEquals(signature, text(info, R.id.tv_signature));
+        }
+        assertEquals("周六去图书馆", text(restartOnUserInfo(), R.id.tv_signature));
+    }
+
     @Test
     public void logOutReturnsToLogin() {
         MainActivity main = openMine("13904000004");

@@ -169,8 +169,9 @@ public class UserInfoActivity extends FullScreenActivity {
     }
 
     /**
-     * Only nickname and avatar are copied into AccountUtil, not the signature. refreshUI still
-     * runs when the response carries no account.
+     * Nickname, avatar and signature are copied into AccountUtil (the signature is set on the
+     * stored account before the nickname setter writes it back). refreshUI still runs when the
+     * response carries no account.
      */
     private void reloadAccountInfo() {
         showLoadingDialog();
@@ -180,6 +181,7 @@ public class UserInfoActivity extends FullScreenActivity {
                 if (data.isSuccess()) {
                     Account account = data.data;
                     if (account != null) {
+                        AccountUtil.get().getAccount().setAuto(account.getAuto());
                         AccountUtil.get().setNickName(account.getNickname());
                         AccountUtil.get().setAvatar(account.getAvatar());
                     }
