@@ -222,6 +222,35 @@ public class MallTest extends AppTestBase {
     }
 
     @Test
+    public void sellerAcceptsRefundOnTheOrderScreen() throws Exception {
+        String seller = tokenOf("13907000015");
+        String buyer = tokenOf("13907000016");
+        String buyerId = server.userIdByPhone("13907000016");
+        server.setBalance(buyerId, "100");
+        String orderId = order(buyer, publish(seller, "旧台灯", "30", 1), 1);
+        api(buyer, "api/order/payment", "payType", 2, "orderNo", orderId);
+        api(seller, "api/order/send", "orderId", orderId);
+        api(buyer, "api/order/receive", "orderId", orderId);
+        api(buyer, "api/order/afterSale", "orderNo", orderId, "refundReasonWapExplain", "灯不亮", "refundReasonWapImg", "");
+        assertEquals("70.00", server.balanceOf(buyerId));
+
+        MainActivity main = launch(nextStarted(logIn("13907000015", "123456")));
+        click(main, R.id.tab_mine);
+        click(main, R.id.ll_after_sale_sale);
+        Activity list = launch(nextStarted(main));
+        RecyclerView rows = currentOrderList(list, 4);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Activity order = launch(nextStarted(list));
+        TextView action = order.findViewById(R.id.tv_action1);
+        waitFor(() -> action.getVisibility() == View.VISIBLE && "同意退款".contentEquals(action.getText()));
+        click(order, R.id.tv_action1);
+        clickOk();
+        waitFor(() -> "100.00".equals(server.balanceOf(buyerId)));
+        assertEquals(2, api(seller, "api/order/orderDetail", "orderId", orderId).getAsJsonObject("data").get("state").getAsInt());
+    }
+
+    @Test
     public void buyerReceivesAsksRefundWithPhotoAndCancels() throws Exception {
         String seller = tokenOf("13907000008");
         String buyer = tokenOf("13907000009");

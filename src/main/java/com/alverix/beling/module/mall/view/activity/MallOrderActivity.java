@@ -260,8 +260,6 @@ public class MallOrderActivity extends FullScreenActivity {
                 break;
             case 3:
                 if (mIsSeller) {
-                    // state == -1 is the condition for showing the seller's accept-refund button
-                    // and the buyer's cancel-refund button under status 4.
                     if (order.state == -1) {
                         text1 = "同意退款";
                     }
@@ -272,6 +270,11 @@ public class MallOrderActivity extends FullScreenActivity {
                 }
                 break;
             case 4:
+                // state == -1 (refund asked) gives the seller's accept-refund button and the
+                // buyer's cancel-refund button.
+                if (mIsSeller && order.state == -1) {
+                    text1 = "同意退款";
+                }
                 if (!mIsSeller && order.state == -1) {
                     text1 = "取消退款";
                 }
