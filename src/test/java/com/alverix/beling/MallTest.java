@@ -197,11 +197,7 @@ public class MallTest extends AppTestBase {
         String buyer = tokenOf("13907000007");
         String buyerId = server.userIdByPhone("13907000007");
         server.setBalance(buyerId, "100");
-        String refunded = order(buyer, publish(seller, "旧键盘", "20", 1), 1);
-        api(buyer, "api/order/payment", "payType", 2, "orderNo", refunded);
-        api(seller, "api/order/send", "orderId", refunded);
-        api(buyer, "api/order/receive", "orderId", refunded);
-        api(buyer, "api/order/afterSale", "orderNo", refunded, "refundReasonWapExplain", "坏了", "refundReasonWapImg", "");
+        refundAsked(seller, buyer, "旧键盘", "20");
         String shipped = order(buyer, publish(seller, "旧鼠标", "10", 1), 1);
         api(buyer, "api/order/payment", "payType", 2, "orderNo", shipped);
 
@@ -227,11 +223,7 @@ public class MallTest extends AppTestBase {
         String buyer = tokenOf("13907000016");
         String buyerId = server.userIdByPhone("13907000016");
         server.setBalance(buyerId, "100");
-        String orderId = order(buyer, publish(seller, "旧台灯", "30", 1), 1);
-        api(buyer, "api/order/payment", "payType", 2, "orderNo", orderId);
-        api(seller, "api/order/send", "orderId", orderId);
-        api(buyer, "api/order/receive", "orderId", orderId);
-        api(buyer, "api/order/afterSale", "orderNo", orderId, "refundReasonWapExplain", "灯不亮", "refundReasonWapImg", "");
+        String orderId = refundAsked(seller, buyer, "旧台灯", "30");
         assertEquals("70.00", server.balanceOf(buyerId));
 
         MainActivity main = launch(nextStarted(logIn("13907000015", "123456")));
@@ -399,6 +391,16 @@ public class MallTest extends AppTestBase {
     private static String order(String buyer, String productId, int num) throws Exception {
         return api(buyer, "api/order/create", "productId", productId, "realName", "买家", "userAddress", "二号楼",
                 "userPhone", "13900000000", "totalNum", num).getAsJsonObject("data").get("orderId").getAsString();
+    }
+
+    /** An order of one new product that the buyer paid, received and asked a refund for; returns its id. */
+    private static String refundAsked(String seller, String buyer, String description, String price) throws Exception {
+        String orderId = order(buyer, publish(seller, description, price, 1), 1);
+        api(buyer, "api/order/payment", "payType", 2, "orderNo", orderId);
+        api(seller, "api/order/send", "orderId", orderId);
+        api(buyer, "api/order/receive", "orderId", orderId);
+        api(buyer, "api/order/afterSale", "orderNo", orderId, "refundReasonWapExplain", "坏了", "refundReasonWapImg", "");
+        return orderId;
     }
 
     private static JsonObject product(String token, String id) throws Exception {
