@@ -201,10 +201,7 @@ public class MallTest extends AppTestBase {
         String shipped = order(buyer, publish(seller, "旧鼠标", "10", 1), 1);
         api(buyer, "api/order/payment", "payType", 2, "orderNo", shipped);
 
-        MainActivity main = launch(nextStarted(logIn("13907000006", "123456")));
-        click(main, R.id.tab_mine);
-        click(main, R.id.ll_wait_delivery_sale);
-        Activity list = launch(nextStarted(main));
+        Activity list = openMineEntry("13907000006", R.id.ll_wait_delivery_sale);
         RecyclerView toShip = currentOrderList(list, 1);
         waitFor(() -> toShip.getChildCount() > 0);
         toShip.getChildAt(0).findViewById(R.id.item_tv_action1).performClick();
@@ -226,10 +223,7 @@ public class MallTest extends AppTestBase {
         String orderId = refundAsked(seller, buyer, "旧台灯", "30");
         assertEquals("70.00", server.balanceOf(buyerId));
 
-        MainActivity main = launch(nextStarted(logIn("13907000015", "123456")));
-        click(main, R.id.tab_mine);
-        click(main, R.id.ll_after_sale_sale);
-        Activity list = launch(nextStarted(main));
+        Activity list = openMineEntry("13907000015", R.id.ll_after_sale_sale);
         RecyclerView rows = currentOrderList(list, 4);
         waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
@@ -252,10 +246,7 @@ public class MallTest extends AppTestBase {
         api(seller, "api/order/send", "orderId", received);
         String unpaid = order(buyer, publish(seller, "小书架", "15", 1), 1);
 
-        MainActivity main = launch(nextStarted(logIn("13907000009", "123456")));
-        click(main, R.id.tab_mine);
-        click(main, R.id.ll_wait_receive);
-        Activity list = launch(nextStarted(main));
+        Activity list = openMineEntry("13907000009", R.id.ll_wait_receive);
         RecyclerView rows = currentOrderList(list, 3);
         waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
@@ -285,10 +276,7 @@ public class MallTest extends AppTestBase {
     public void sellerWithdrawsEditsAndDeletesProduct() throws Exception {
         String seller = tokenOf("13907000010");
         String productId = publish(seller, "电饭煲", "50", 2);
-        MainActivity main = launch(nextStarted(logIn("13907000010", "123456")));
-        click(main, R.id.tab_mine);
-        click(main, R.id.ll_shop);
-        Activity mine = launch(nextStarted(main));
+        Activity mine = openMineEntry("13907000010", R.id.ll_shop);
         RecyclerView rows = mine.findViewById(R.id.rv);
         waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.item_tv_up).performClick();
@@ -343,6 +331,14 @@ public class MallTest extends AppTestBase {
         rv.scrollToPosition(index[0]);
         idle();
         return rv.findViewHolderForAdapterPosition(index[0]).itemView;
+    }
+
+    /** Logs in from the launcher and opens the Mine entry; returns the screen it opened. */
+    private static Activity openMineEntry(String phone, int entry) {
+        MainActivity main = launch(nextStarted(logIn(phone, "123456")));
+        click(main, R.id.tab_mine);
+        click(main, entry);
+        return launch(nextStarted(main));
     }
 
     /** The order list of the tab at index, after selecting that tab. */
