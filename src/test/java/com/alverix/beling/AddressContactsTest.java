@@ -51,7 +51,7 @@ public class AddressContactsTest extends AppTestBase {
 
         row(manager, R.id.rv_address, 0).findViewById(R.id.item_ll_del).performClick();
         confirm();
-        waitFor(() -> serverAddresses().size() == 1);
+        waitFor(() -> ((RecyclerView) manager.findViewById(R.id.rv_address)).getAdapter().getItemCount() == 1);
         assertEquals(List.of("三号楼303"), serverAddresses());
         assertEquals("三号楼303", ((TextView) row(manager, R.id.rv_address, 0).findViewById(R.id.item_et_detail_address)).getText().toString());
     }
@@ -190,9 +190,10 @@ public class AddressContactsTest extends AppTestBase {
         idle();
     }
 
+    /** The row as a person sees it: once no loading dialog covers the list. */
     private static View row(Activity activity, int list, int position) {
         RecyclerView rv = activity.findViewById(list);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

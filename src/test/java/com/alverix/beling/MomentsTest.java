@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -43,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 public class MomentsTest extends AppTestBase {
@@ -89,8 +92,19 @@ public class MomentsTest extends AppTestBase {
         click(main, R.id.tab_moments);
         MomentsFragment fragment = (MomentsFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MomentsFragment).findFirst().get();
-        waitFor(() -> !refresh(fragment).isRefreshing());
+        refreshEnded(fragment);
         return fragment;
+    }
+
+    /**
+     * Lets the feed's refresh run to its end as the screen does: its header closes after a delay,
+     * and a reload asked for before then is ignored.
+     */
+    private static void refreshEnded(MomentsFragment fragment) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh(fragment).getState() == RefreshState.None;
+        });
     }
 
     private static SmartRefreshLayout refresh(MomentsFragment fragment) {
@@ -294,6 +308,7 @@ public class MomentsTest extends AppTestBase {
         assertEquals("上海见", fragment.mSourceMoments.get().get(0).getContent());
         assertEquals("上海", ((TextView) root.findViewById(R.id.tv_area)).getText().toString());
 
+        refreshEnded(fragment);
         root.findViewById(R.id.ll_area).performClick();
         idle();
         clickInDialog("切换校友圈");
