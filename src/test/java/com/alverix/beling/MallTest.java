@@ -145,10 +145,7 @@ public class MallTest extends AppTestBase {
         RecyclerView rv = found.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 20);
         ((SmartRefreshLayout) found.findViewById(R.id.refresh_layout)).autoLoadMore();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return rv.getAdapter().getItemCount() >= 21;
-        });
+        waitForAsTimePasses(() -> rv.getAdapter().getItemCount() >= 21);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(21, rv.getAdapter().getItemCount());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 
 public class MomentsTest extends AppTestBase {
@@ -101,10 +99,7 @@ public class MomentsTest extends AppTestBase {
      * and a reload asked for before then is ignored.
      */
     private static void refreshEnded(MomentsFragment fragment) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return refresh(fragment).getState() == RefreshState.None;
-        });
+        waitForAsTimePasses(() -> refresh(fragment).getState() == RefreshState.None);
     }
 
     private static SmartRefreshLayout refresh(MomentsFragment fragment) {
