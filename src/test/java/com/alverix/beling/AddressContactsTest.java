@@ -37,9 +37,10 @@ public class AddressContactsTest extends AppTestBase {
     @Test
     public void managesAddressesFromMine() {
         AddressManagerActivity manager = openFromMine(logInAsNewUser("13905000001"), R.id.ll_errand_address);
-        addAddress(manager, "一号楼101");
+        Address added = addAddress(manager, "一号楼101");
         addAddress(manager, "二号楼202");
         assertEquals(List.of("一号楼101", "二号楼202"), serverAddresses());
+        assertEquals(HttpApi.getMainApi().getAddressList(new HashMap<>()).blockingFirst().data.get(0).getId(), added.getId());
 
         row(manager, R.id.rv_address, 1).findViewById(R.id.item_ll_edit).performClick();
         EditAddressActivity edit = launch(nextStarted(manager));
@@ -154,13 +155,15 @@ public class AddressContactsTest extends AppTestBase {
         return launch(nextStarted(main));
     }
 
-    private static void addAddress(AddressManagerActivity manager, String detail) {
+    /** Adds an address on the edit screen; returns the address that screen hands back. */
+    private static Address addAddress(AddressManagerActivity manager, String detail) {
         click(manager, R.id.btn_add_address);
         EditAddressActivity edit = launch(nextStarted(manager));
         click(edit, R.id.item_rl_district);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         type(edit, R.id.item_et_detail_address, detail);
         save(manager, edit);
+        return (Address) shadowOf(edit).getResultIntent().getSerializableExtra("extra_address");
     }
 
     private static void addContacts(ContactsManagerActivity manager, String name, String phone) {

@@ -114,7 +114,7 @@ public class EditAddressActivity extends FullScreenActivity {
                         if (data instanceof AddAddressResponse) {
                             AddAddressResponse response = (AddAddressResponse) data;
                             if (response.data != null) {
-                                mAddress = address;
+                                mAddress = response.data;
                             }
                         }
                         setResultAndFinish();
