@@ -359,7 +359,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void web(String title, String url) {
-        WebViewActivity.startCommonWeb(this, "", url);
+        WebViewActivity.startCommonWeb(this, title, url);
     }
 
     protected boolean isNull(Object object) {

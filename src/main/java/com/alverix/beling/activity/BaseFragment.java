@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void web(String title,String url) {
-        WebViewActivity.startCommonWeb(getContext(), "", url);
+        WebViewActivity.startCommonWeb(getContext(), title, url);
     }
 
     protected boolean isNull(Object object) {
