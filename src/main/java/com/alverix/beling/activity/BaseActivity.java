@@ -296,7 +296,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissLoadingDialog() {
         try {
-            if (!isFinishing()) {
+            // A finished activity still dismisses it from onDestroy, so its window doesn't outlive it.
+            if (!isFinishing() || isDestroyed()) {
                 if (mDialogLoading != null) {
                     mDialogLoading.dismiss();
                     mDialogLoading = null;
