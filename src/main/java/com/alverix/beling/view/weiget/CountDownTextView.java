@@ -156,7 +156,8 @@ public class CountDownTextView extends AppCompatTextView {
 
     @Override
     protected void onDetachedFromWindow() {
-        cancelCountDown();
+        reset();
+        mStatus = STATUS_INIT;
         super.onDetachedFromWindow();
     }
 
