@@ -110,20 +110,15 @@ public class LoginActivity2 extends FullScreenActivity {
     }
 
     /**
-     * Returns true only when every listed permission is granted. Otherwise it requests each
-     * missing one separately and returns false, so login needs another tap after granting.
+     * Returns true only when every listed permission is granted. Otherwise it requests the
+     * missing ones in one request and returns false, so login needs another tap after granting.
      */
     private boolean checkPermission() {
-        String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         if (isGranted(permissions)) {
             return true;
         } else {
-            for (String p : permissions) {
-                if (isGranted(p)) {
-                    continue;
-                }
-                requestPermissions(null, new String[]{p});
-            }
+            requestPermissions(null, permissions);
 
             return false;
         }
