@@ -296,7 +296,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissLoadingDialog() {
         try {
-            if (!isFinishing()) {
+            // A finished activity still dismisses it from onDestroy, so its window doesn't outlive it.
+            if (!isFinishing() || isDestroyed()) {
                 if (mDialogLoading != null) {
                     mDialogLoading.dismiss();
                     mDialogLoading = null;
@@ -359,7 +360,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void web(String title, String url) {
-        WebViewActivity.startCommonWeb(this, "", url);
+        WebViewActivity.startCommonWeb(this, title, url);
     }
 
     protected boolean isNull(Object object) {
