@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,6 +113,17 @@ public class MallTest extends AppTestBase {
         RecyclerView byKeywordRows = launch(byKeyword).findViewById(R.id.rv);
         waitFor(() -> byKeywordRows.getAdapter().getItemCount() == 1);
         productRow(byKeywordRows, productId);
+
+        // A tap on the history row that lands just after 清空历史 starts no search.
+        mall.findViewById(R.id.search_bar).performClick();
+        Activity again = launch(nextStarted(mall));
+        View row = ((RecyclerView) again.findViewById(R.id.rv_history)).getChildAt(0);
+        click(again, R.id.tv_clear_history);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        assertTrue(CommonDataUtil.get().getSearchRecord().isEmpty());
 
         ViewGroup cateGrid = mall.findViewById(R.id.vp_grid_view);
         waitFor(() -> cateGrid.getChildCount() > 0);

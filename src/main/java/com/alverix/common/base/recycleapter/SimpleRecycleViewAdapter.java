@@ -69,12 +69,12 @@ public abstract class SimpleRecycleViewAdapter<T> extends RecyclerView.Adapter<S
                     // The position is taken at click time, since the holder may now show another
                     // item.
                     int p = holder.getLayoutPosition();
-                    T result = null;
-                    // Past the end of data, the listener receives a null item with that position.
-                    if (data.size() > p) {
-                        result = data.get(p);
+                    // A row being removed reports no position (-1) or one past the end of data;
+                    // its tap has no item and is dropped.
+                    if (p < 0 || data.size() <= p) {
+                        return;
                     }
-                    onItemClickListener.onItemClick(result, p);
+                    onItemClickListener.onItemClick(data.get(p), p);
                 }
             });
 
