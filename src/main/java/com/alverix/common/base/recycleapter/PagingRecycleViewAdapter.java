@@ -25,7 +25,7 @@ public abstract class PagingRecycleViewAdapter<T> extends PagingDataAdapter<T, P
 
     /**
      * This list is changed in place by notifyDataSetChanged(List), so it must support clear and
-     * addAll.
+     * addAll. The rows show the pages submitted to the paging base class, not this list.
      */
     public List<T> data;
     protected LayoutInflater inflater;
@@ -33,8 +33,8 @@ public abstract class PagingRecycleViewAdapter<T> extends PagingDataAdapter<T, P
     private OnItemClickListener<T> onItemClickListener;
 
     /**
-     * The diff callback goes to the paging base class, but the item count and binding here read
-     * from data.
+     * The diff callback goes to the paging base class, and the item count and binding read the
+     * pages submitted to it.
      */
     public PagingRecycleViewAdapter(Context context, List<T> data, int layoutResId,DiffUtil.ItemCallback<T> diffUtilCall) {
         super(diffUtilCall);
@@ -47,12 +47,12 @@ public abstract class PagingRecycleViewAdapter<T> extends PagingDataAdapter<T, P
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return super.getItemCount();
     }
 
     @Override
     public void onBindViewHolder(final SimpleRecyclerHolder holder, int position) {
-        setup(holder, position, data.get(position));
+        setup(holder, position, getItem(position));
     }
 
     @Override
@@ -67,13 +67,12 @@ public abstract class PagingRecycleViewAdapter<T> extends PagingDataAdapter<T, P
                     // Read at click time because the holder may since have been rebound to another
                     // item.
                     int p = holder.getLayoutPosition();
-                    T result = null;
-                    // A position past the end of data gives the listener a null item together with
-                    // that position.
-                    if (data.size() > p) {
-                        result = data.get(p);
+                    // A row being removed reports no position (-1) or one past the end of the
+                    // pages; its tap has no item and is dropped.
+                    if (p < 0 || getItemCount() <= p) {
+                        return;
                     }
-                    onItemClickListener.onItemClick(result, p);
+                    onItemClickListener.onItemClick(peek(p), p);
                 }
             });
 
