@@ -1,6 +1,7 @@
 package com.be.database.dao;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.support.DatabaseConnection;
 
@@ -9,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each method catches and prints exceptions instead of throwing. On failure it returns -1, null or
- * an empty list.
+ * Each method but replace catches and prints exceptions instead of throwing. On failure it returns
+ * -1, null or an empty list.
  */
 public class DaoWrapper<T> {
 
@@ -25,8 +26,10 @@ public class DaoWrapper<T> {
             dao.create(data);
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
-        // Returns the id read back from data after the insert, or -1 when it cannot be extracted.
+        // Returns the id read back from data after the insert, or -1 when the insert fails or the
+        // id cannot be extracted.
         int id = -1;
         try {
             id = dao.extractId(data);
@@ -38,11 +41,13 @@ public class DaoWrapper<T> {
 
     public void add(List<T> datas) {
         if (dao != null) {
+            DatabaseConnection databaseConnection = null;
+            Savepoint savepoint = null;
             try {
                 // All inserts share one thread connection and commit once at the savepoint, so the
                 // list is written as a single transaction.
-                DatabaseConnection databaseConnection = dao.startThreadConnection();
-                Savepoint savepoint = databaseConnection.setSavePoint(null);
+                databaseConnection = dao.startThreadConnection();
+                savepoint = databaseConnection.setSavePoint(null);
                 for (T d : datas) {
                     dao.create(d);
                 }
@@ -50,6 +55,16 @@ public class DaoWrapper<T> {
                 dao.endThreadConnection(databaseConnection);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed insert gives the thread connection back and rolls the list back, so no
+                // transaction stays open.
+                try {
+                    dao.endThreadConnection(databaseConnection);
+                    if (savepoint != null) {
+                        databaseConnection.rollback(savepoint);
+                    }
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
         }
     }
@@ -182,10 +197,13 @@ public class DaoWrapper<T> {
      * 用新的数据取代当前数据列表
      */
     public void replace(List<T> datas) throws Exception {
-        // The old rows are deleted before the insert, and the two steps do not share a
-        // transaction.
-        deleteAll();
-        add(datas);
+        // The delete and the insert share one transaction: when either fails the old rows stay
+        // and the error is thrown.
+        TransactionManager.callInTransaction(dao.getConnectionSource(), () -> {
+            dao.deleteBuilder().delete();
+            dao.create(datas);
+            return null;
+        });
     }
 
     public Dao<T, Integer> getDao() {
