@@ -70,8 +70,10 @@ public class DBCreator {
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
-                    DaoWrapper<T> wrapper = new DaoWrapper<T>(dao);
-                    mapDaoWrapper.put(key, wrapper);
+                    if (dao != null) {
+                        DaoWrapper<T> wrapper = new DaoWrapper<T>(dao);
+                        mapDaoWrapper.put(key, wrapper);
+                    }
                 }
             }
         }

@@ -46,8 +46,8 @@ public class BaseOrmLiteHelper extends OrmLiteSqliteOpenHelper {
                 eventAction.onCreate(this, connectionSource);
             }
         } catch (Exception e) {
-            // Failures are printed, not rethrown, so opening continues.
-            e.printStackTrace();
+            // Rethrown, so the open fails without storing the version and the next open retries.
+            throw new RuntimeException(e);
         }
     }
 
@@ -67,7 +67,8 @@ public class BaseOrmLiteHelper extends OrmLiteSqliteOpenHelper {
                 eventAction.onUpgrade(this, connectionSource, oldVersion, newVersion);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            // Rethrown, so the old version stays and the next open runs the upgrade again.
+            throw new RuntimeException(e);
         }
     }
 

@@ -28,14 +28,14 @@ public abstract class SDCardOrmLiteHelper extends BaseOrmLiteHelper {
     private boolean isInitializing = false;
     /**
      * Runs before the constructor body, so dbPath is still null here and getPath builds it through
-     * dbPath(). The constructor then sets it to the property path.
+     * dbPath(). The constructor keeps that same path.
      */
     private SQLiteDatabase database = getReadableDatabase();
     private String dbPath;
 
     public SDCardOrmLiteHelper(Context context, DBProperty property) {
         super(context, null, property);
-        dbPath = property.getPath();
+        dbPath = dbPath();
     }
 
     @Override
@@ -46,6 +46,15 @@ public abstract class SDCardOrmLiteHelper extends BaseOrmLiteHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         super.onUpgrade(db, connectionSource, oldVersion, newVersion);
+    }
+
+    @Override
+    public void close() {
+        super.close();
+        // The handle this class opened is its own; the next get opens it again.
+        if (database != null) {
+            database.close();
+        }
     }
 
     @Override
@@ -153,11 +162,7 @@ public abstract class SDCardOrmLiteHelper extends BaseOrmLiteHelper {
         String path = dbPath;
         File folder = new File(path);
         if (!folder.exists()) {
-            try {
-                folder.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            folder.mkdirs();
         }
         // For example, dbPath "/sdcard/app" and name "a.db" give "/sdcard/app/a.db".
         File file = new File(path + File.separator + getDbName());
@@ -168,7 +173,7 @@ public abstract class SDCardOrmLiteHelper extends BaseOrmLiteHelper {
                 e.printStackTrace();
             }
         }
-        if (!file.exists()) return dbPath();
+        if (!file.exists()) return dbPath() + File.separator + getDbName();
         return file.getAbsolutePath();
     }
 

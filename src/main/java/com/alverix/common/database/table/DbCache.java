@@ -20,6 +20,11 @@ public class DbCache {
     @DatabaseField
     public long updateTime;
 
+    /**
+     * ORMLite builds each row it reads back through this constructor.
+     */
+    DbCache() {
+    }
 
     public DbCache(BaseDatabaseCache dataCache) {
         this.cacheKey = dataCache.cacheKey();
