@@ -1,6 +1,7 @@
 package com.be.utils.encrypt;
 
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import java.security.MessageDigest;
@@ -12,7 +13,7 @@ public class EncryptUtil {
 
     public static String md5(String codeString, boolean bit16) {
 
-        Log.i("MD5", "----MD5加密前的数据----->" + codeString);
+        Log.i("MD5", "----MD5加密----->");
 
         String md5Code = null;
 
@@ -103,8 +104,13 @@ public class EncryptUtil {
         Cipher cipher = Cipher.getInstance(DES_MODE);
         cipher.init(Cipher.DECRYPT_MODE, key);
 
-        byte[] bytes = cipher.doFinal(data.getBytes());
-        return new String(bytes);
+        byte[] bytes = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
+        // desEncrypt pads with zero bytes to a multiple of 8; they are not part of the text.
+        int length = bytes.length;
+        while (length > 0 && bytes[length - 1] == 0) {
+            length--;
+        }
+        return new String(bytes, 0, length);
     }
 
     private static byte[] padding(String str) {
