@@ -93,12 +93,12 @@ public class JsonUtil {
 
     }
 
-    public static <T> List<T> json2List(String josn) {
+    public static <T> List<T> json2List(String josn, Class<T> clazz) {
 
         ArrayList<T> ts = null;
         try {
-            ts = fromJson(josn, new TypeToken<ArrayList<T>>() {
-            }.getType());
+            // The element class is passed in: a type variable is erased and Gson would read maps.
+            ts = fromJson(josn, TypeToken.getParameterized(ArrayList.class, clazz).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
