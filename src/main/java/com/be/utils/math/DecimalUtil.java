@@ -121,13 +121,13 @@ public class DecimalUtil {
     }
 
     public static String subZeroAndDot(float s, int bit) {
-        // Rounds first, so 3.004f with bit 2 becomes "3.0" and then "3".
-        String str = trim(s, bit) + "";
+        // Rounds first, so 3.004f with bit 2 becomes "3". Plain digits, never "5.0E-4" or "1.0E7".
+        String str = new BigDecimal(trim(s, bit) + "").stripTrailingZeros().toPlainString();
         if (!TextUtils.isEmpty(str) && str.contains(".")) {
-            str = str.substring(str.indexOf("."));
-            if (!TextUtils.isEmpty(str) && str.contains(".")) {
-                str = str.substring(str.indexOf(".") + 1);
-                if (!TextUtils.isEmpty(str) && Double.parseDouble(str) == 0) {
+            String fraction = str.substring(str.indexOf("."));
+            if (!TextUtils.isEmpty(fraction) && fraction.contains(".")) {
+                String digits = fraction.substring(fraction.indexOf(".") + 1);
+                if (!TextUtils.isEmpty(digits) && Double.parseDouble(digits) == 0) {
                     str = trim(s, bit) + "";
                     str = str.substring(0, str.indexOf("."));
                 }
