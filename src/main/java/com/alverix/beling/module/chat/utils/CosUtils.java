@@ -58,7 +58,7 @@ public class CosUtils {
     /**
      * Creates the shared instance on the first call and returns that same one afterwards.
      */
-    public CosUtils get() {
+    public static CosUtils get() {
         if (mInstance == null) {
             mInstance = new CosUtils();
         }
@@ -84,7 +84,7 @@ public class CosUtils {
                 int prog = 0;
                 // A zero total would divide by zero; progress is reported as 0 instead.
                 if (total != 0) {
-                    prog = (int) (progress / total);
+                    prog = (int) (progress * 100 / total);
                 }
                 progressAc.invoke(prog);
             }
