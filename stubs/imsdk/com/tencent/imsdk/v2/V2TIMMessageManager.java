@@ -16,6 +16,9 @@ public class V2TIMMessageManager {
 
     public V2TIMMessage createTextMessage(String text) { return new V2TIMMessage().withText(text); }
 
+    /** The server keeps no custom element, so such a message travels by the cloud custom data set on it. */
+    public V2TIMMessage createCustomMessage(byte[] data) { return new V2TIMMessage(); }
+
     /**
      * Sends to the group when groupID is not empty, else to the user receiver; cb gets the message as stored. The server
      * has no priorities, online-only delivery or offline push, so those arguments are not used.

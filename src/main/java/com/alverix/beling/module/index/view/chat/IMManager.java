@@ -11,18 +11,18 @@ import com.tencent.imsdk.v2.V2TIMSendCallback;
 public class IMManager {
 
     /**
-     * The message carries only cloud custom data. A user id with a null group id sends it
-     * one-to-one.
+     * The data goes as the message's custom element and as its cloud custom data. A user id with
+     * a null group id sends it one-to-one.
      */
     public static void sendMsg(String userId, String cloudCustomData, V2TIMSendCallback<V2TIMMessage> callback) {
-        V2TIMMessage v2TIMMessage = new V2TIMMessage();
+        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(cloudCustomData.getBytes());
         v2TIMMessage.setCloudCustomData(cloudCustomData);
 
         V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, userId, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, callback);
     }
 
     public static void sendGroupMsg(String groupId, String cloudCustomData, V2TIMSendCallback<V2TIMMessage> callback) {
-        V2TIMMessage v2TIMMessage = new V2TIMMessage();
+        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(cloudCustomData.getBytes());
         v2TIMMessage.setCloudCustomData(cloudCustomData);
 
         // An empty user id together with a group id sends the message to the group.
