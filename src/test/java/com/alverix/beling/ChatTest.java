@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.alverix.beling.module.index.view.chat.MessageFragment;
 import com.alverix.beling.module.index.view.chat.SearchUserDetailActivity;
 import com.alverix.beling.module.mall.model.Product;
 import com.alverix.beling.module.mall.view.activity.MallProductDetailActivity;
+import com.alverix.beling.net.HttpApi;
 import com.alverix.beling.net.apihelper.MallApiHelper;
 import com.alverix.beling.utils.AccountUtil;
 import com.tencent.qcloud.tim.uikit.component.action.PopMenuAction;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -50,7 +53,11 @@ public class ChatTest extends AppTestBase {
     @Test
     public void findAskAndAcceptAFriend() {
         String a = server.createUser("13909000001", "123456"), b = server.createUser("13909000002", "123456");
+        as("13909000002");
+        HttpApi.getUserApi().editUserInfo(Map.of("avatar", server.host() + "files/seed-cate-1.png")).blockingFirst();
         SearchUserDetailActivity detail = searchUser(messages(as("13909000001")), "13909000002");
+        ImageView head = detail.findViewById(R.id.iv_head);
+        waitFor(() -> head.getDrawable() != null);
         addFromDetail(detail);
         waitFor(detail::isFinishing);
 
@@ -69,11 +76,8 @@ public class ChatTest extends AppTestBase {
     @Test
     public void chatThenPinAndDeleteTheConversation() {
         server.befriend(server.createUser("13909000011", "123456"), server.createUser("13909000012", "123456"));
-        ContactsActivity contacts = contacts(messages(as("13909000011")));
-        FriendProfileActivity profile = launch(nextStarted(contacts, rowOf(contactList(contacts), 2)));
-        View chatButton = profile.findViewById(R.id.ll_chat);
-        waitFor(() -> chatButton.getVisibility() == View.VISIBLE);
-        ChatActivity chat = launch(nextStarted(profile, chatButton));
+        FriendProfileActivity profile = firstFriendsProfile("13909000011", R.id.ll_chat);
+        ChatActivity chat = launch(nextStarted(profile, profile.findViewById(R.id.ll_chat)));
         send(chat, "你好");
 
         MessageFragment messages = messages(as("13909000012"));
@@ -95,11 +99,8 @@ public class ChatTest extends AppTestBase {
     public void setAFriendsRemarkThenDeleteThem() {
         String a = server.createUser("13909000021", "123456"), b = server.createUser("13909000022", "123456");
         server.befriend(a, b);
-        ContactsActivity contacts = contacts(messages(as("13909000021")));
-        FriendProfileActivity profile = launch(nextStarted(contacts, rowOf(contactList(contacts), 2)));
-        View remarkRow = profile.findViewById(R.id.rl_remark);
-        waitFor(() -> remarkRow.getVisibility() == View.VISIBLE);
-        Intent edit = nextStarted(profile, remarkRow);
+        FriendProfileActivity profile = firstFriendsProfile("13909000021", R.id.rl_remark);
+        Intent edit = nextStarted(profile, profile.findViewById(R.id.rl_remark));
         EditRemarkActivity editor = launch(edit);
         type(editor, R.id.et_value, "老同学");
         click(editor, R.id.tv_right);
@@ -108,10 +109,25 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> "老同学".equals(remark.getText().toString()));
         assertEquals("老同学", server.friendsOf(a).get(b));
 
-        profile.findViewById(R.id.rl_del_friend).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        deleteFriend(profile);
         assertEquals(MainActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
         assertTrue(server.friendsOf(a).isEmpty());
+    }
+
+    @Test
+    public void deletingAFriendWhoLeftFirstKeepsTheChat() {
+        String a = server.createUser("13909000061", "123456"), b = server.createUser("13909000062", "123456");
+        server.befriend(a, b);
+        FriendProfileActivity profile = firstFriendsProfile("13909000061", R.id.ll_chat);
+        send(launch(nextStarted(profile, profile.findViewById(R.id.ll_chat))), "在吗");
+        deleteFriend(firstFriendsProfile("13909000062", R.id.rl_del_friend));
+        waitFor(() -> server.friendsOf(a).isEmpty());
+
+        as("13909000061");
+        deleteFriend(profile);
+        waitFor(() -> "对方不是您的好友".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = conversations(messages(as("13909000061")));
+        waitFor(() -> shows(rowOf(list, 0), "在吗"));
     }
 
     @Test
@@ -198,6 +214,20 @@ public class ChatTest extends AppTestBase {
 
     private static ContactsActivity contacts(MessageFragment messages) {
         return launch(nextStarted(messages.getActivity(), messages.getView().findViewById(R.id.iv_contacts_list)));
+    }
+
+    /** Logs in as the phone and opens its first friend's profile from the contacts, once the view with the id shows. */
+    private static FriendProfileActivity firstFriendsProfile(String phone, int id) {
+        ContactsActivity contacts = contacts(messages(as(phone)));
+        FriendProfileActivity profile = launch(nextStarted(contacts, rowOf(contactList(contacts), 2)));
+        View view = profile.findViewById(id);
+        waitFor(() -> view.getVisibility() == View.VISIBLE);
+        return profile;
+    }
+
+    private static void deleteFriend(FriendProfileActivity profile) {
+        profile.findViewById(R.id.rl_del_friend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
     }
 
     private static RecyclerView contactList(ContactsActivity contacts) {
