@@ -240,7 +240,10 @@ public class MomentsTest extends AppTestBase {
 
         row(detail.getWindow().getDecorView(), R.id.rv_comment, 2).performClick();
         clickInDialog("确定");
-        waitFor(() -> moment("13908000004", id).getAsJsonArray("commentVoList").size() == 2);
+        waitFor(() -> list(detail.getWindow().getDecorView(), R.id.rv_comment).getAdapter().getItemCount() == 2);
+        send(detail.findViewById(R.id.et_comment_input), "改天吧");
+        waitFor(() -> list(detail.getWindow().getDecorView(), R.id.rv_comment).getAdapter().getItemCount() != 2);
+        assertEquals(3, list(detail.getWindow().getDecorView(), R.id.rv_comment).getAdapter().getItemCount());
         click(detail, R.id.tv_delete);
         clickInDialog("确定");
         waitFor(detail::isFinishing);
@@ -318,8 +321,12 @@ public class MomentsTest extends AppTestBase {
     @Test
     public void refusedLikeIsUndoneAndEmptyCommentIsNotSent() {
         String id = postAs("13908000010", "二手自行车");
-        MomentsFragment fragment = openMoments(logInAsNewUser("13908000011"));
+        MainActivity main = logInAsNewUser("13908000011");
+        MomentsFragment fragment = openMoments(main);
         View root = fragment.getView();
+        row(root, R.id.rv_moments, 0).performClick();
+        Activity detail = launch(nextStarted(main));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_name)).length() > 0);
         call("13908000010", "api/article/deleteFrd", "{\"articleId\":\"" + id + "\"}");
 
         popupAction(row(root, R.id.rv_moments, 0), R.id.ll_like);
@@ -330,6 +337,12 @@ public class MomentsTest extends AppTestBase {
         popupAction(row(root, R.id.rv_moments, 0), R.id.ll_comment_input);
         send(root.findViewById(R.id.et_comment_input), "");
         assertEquals("内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.iv_action).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_like).performClick();
+        waitFor(() -> "动态不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, detail.findViewById(R.id.like_list).getVisibility());
     }
 
     @Test

@@ -232,9 +232,11 @@ public class MomentDetailActivity extends FullScreenActivity implements ImageWat
                             MomentsApiHelper.delComment(bean.getId(), (isSuccess, response, msg) -> {
                                 dismissLoadingDialog();
                                 if (isSuccess) {
-                                    // Removed locally only after the server confirms; the moment
-                                    // is not reloaded.
+                                    // Removed locally only after the server confirms, from the
+                                    // moment's own list too, which refreshUI refills from; the
+                                    // moment is not reloaded.
                                     mListComment.remove(bean);
+                                    mMoment.getCommentVoList().remove(bean);
                                     notifyAdapter();
                                 } else {
                                     showFailDialog(msg);
@@ -309,7 +311,7 @@ public class MomentDetailActivity extends FullScreenActivity implements ImageWat
 
         //图片
         String imageInput = mMoment.getImageInput();
-        if (imageInput != null) {
+        if (!isEmpty(imageInput)) {
             // Image URLs arrive as one comma-separated string, e.g. "a.jpg,b.jpg" gives two grid
             // cells.
             String[] ss = imageInput.split(",");
