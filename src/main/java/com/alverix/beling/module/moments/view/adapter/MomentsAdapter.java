@@ -2,6 +2,7 @@ package com.alverix.beling.module.moments.view.adapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -129,10 +130,10 @@ public class MomentsAdapter extends SimpleRecycleViewAdapter<Moment> {
         }
 
         String imageInput = data.getImageInput();
-        if (imageInput != null) {
+        if (!TextUtils.isEmpty(imageInput)) {
             // imageInput is a comma-separated URL list, so "a.jpg,b.jpg" gives two entries. split
-            // drops trailing empty strings: "," gives zero entries and hides the grid, while ""
-            // gives one empty entry.
+            // drops trailing empty strings: "," gives zero entries and hides the grid, as "" does
+            // here.
             String[] images = imageInput.split(",");
             if (images.length > 0) {
                 List<String> urlList = Arrays.asList(images);

@@ -109,7 +109,7 @@ public class MyMomentsAdapter extends SimpleRecycleViewAdapter<Moment> {
 
         String imageInput = data.getImageInput();
 
-        if (imageInput != null) {
+        if (!TextUtils.isEmpty(imageInput)) {
             String[] images = imageInput.split(",");
             int length = images.length;
             // With images, the text is limited to three lines with no background, and the count
