@@ -88,10 +88,10 @@ public class CommentsView extends LinearLayout {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String userName = bean.getUserName();
         String user_id = bean.getUid();
-        // In reply form, the commenter's name passes an empty id to toUser. Only the reply
-        // target's name carries a uid.
+        // In reply form, each name passes its own user's id to toUser: the commenter's uid and
+        // the reply target's uid.
         if (hasRelpy) {// 有回复用户
-            builder.append(setClickableSpan(userName, ""));
+            builder.append(setClickableSpan(userName, user_id));
             builder.append("回复");
             builder.append(setClickableSpan(replyUserName, replyUid));
         } else
