@@ -313,7 +313,10 @@ public class MyMomentsActivity extends FullScreenActivity {
                 }
                 break;
             case R.id.tv_empty:
-                goToActivity(PublishMomentsActivity.class);
+                // Only the own page offers publishing from its empty text.
+                if (mIsSelf) {
+                    goToActivity(PublishMomentsActivity.class);
+                }
                 break;
         }
     }
