@@ -114,8 +114,6 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
     public MomentsSource mSourceMoments;
     private MomentsAdapter mAdapter;
     private List<Moment> mListMoment;
-    /** The list's length when the adapter was last told of it. */
-    private int mNotifiedSize;
     private LikePopupWindow likePopupWindow;
 
     @Override
@@ -416,10 +414,8 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
     }
 
     /**
-     * Keeps the empty hint in step with the list and redraws. An empty list takes a full
-     * notifyDataSetChanged; otherwise every current row is marked changed, and the rows gained or
-     * lost since the last call (a load, a refresh or a removal) are announced as inserted or
-     * removed at the end. Exceptions are printed
+     * Keeps the empty hint in step with the list and redraws the whole list, whose length may have
+     * changed (a refresh or a removal). Exceptions are printed
      * and swallowed, so a failed notify never reaches the caller.
      */
     private void notifyAdapter() {
@@ -430,20 +426,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
             else {
                 tvEmpty.setVisibility(View.GONE);
             }
-            int size = mListMoment.size();
-            if (size == 0) {
-                mAdapter.notifyDataSetChanged();
-            }
-            else {
-                mAdapter.notifyItemRangeChanged(0, Math.min(size, mNotifiedSize));
-                if (size > mNotifiedSize) {
-                    mAdapter.notifyItemRangeInserted(mNotifiedSize, size - mNotifiedSize);
-                }
-                else {
-                    mAdapter.notifyItemRangeRemoved(size, mNotifiedSize - size);
-                }
-            }
-            mNotifiedSize = size;
+            mAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
