@@ -39,6 +39,8 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +227,24 @@ public class ErrandTest extends AppTestBase {
         tapText("确定");
         waitFor(() -> "订单当前不能申请退款".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(4, detail(confirmed).status);
+    }
+
+    @Test
+    public void myOrdersKeepTheirTabsWhenTheScreenIsRecreated() {
+        MainActivity main = logInAsNewUser("13906000007");
+        server.setBalance(server.userIdByPhone("13906000007"), "5");
+        publishPaidOrder();
+        PublicErrandOrderListActivity hall = openHall(main);
+        click(hall, R.id.ll_published);
+        ActivityController<MyErrandOrderListActivity> controller = Robolectric.buildActivity(MyErrandOrderListActivity.class, nextStarted(hall)).setup();
+        idle();
+        controller.recreate();
+        idle();
+        MyErrandOrderListActivity mine = controller.get();
+        ((ViewPager2) mine.findViewById(R.id.vg_errand_order)).setCurrentItem(1, false);
+        idle();
+        waitFor(() -> rows(tab(mine, "待接单")) > 0);
+        assertEquals("取消订单", text(row(tab(mine, "待接单"), 0), R.id.item_tv_action1));
     }
 
     private static PublicErrandOrderListActivity openHall(MainActivity main) {

@@ -1,5 +1,6 @@
 package com.alverix.beling.module.errand.view.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -76,8 +77,11 @@ public class MyErrandOrderListActivity extends FullScreenActivity {
         viewPager = findViewById(R.id.vg_errand_order);
 
 
+        // A recreated screen gets its pages back from the fragment manager (tagged "f" + position by
+        // the pager's adapter); those are the ones shown, so they are the ones kept here.
         for (String s : statusList) {
-            mListFragment.add(MyErrandOrderByStatusFragment.newInstance(s, mType));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + mListFragment.size());
+            mListFragment.add(restored != null ? (MyErrandOrderByStatusFragment) restored : MyErrandOrderByStatusFragment.newInstance(s, mType));
         }
 
         mAdapter = new ErrandOrderListFragmentAdapter(this, mListFragment);

@@ -2,6 +2,7 @@ package com.alverix.beling.module.errand.view.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,14 +73,18 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
     }
 
     /**
-     * Status and type live only in these fields, not in fragment arguments, so an instance made by
-     * the public no-arg constructor has both null and both flags false. type must be non-null
-     * here. Any value other than the two below leaves both flags false, and the buttons and events
-     * then follow the receiver side.
+     * Status and type are also kept in the fragment's arguments, which initViewAndData reads back
+     * for an instance the system recreates through the public no-arg constructor. type must be
+     * non-null here. Any value other than the two below leaves both flags false, and the buttons
+     * and events then follow the receiver side.
      */
     private MyErrandOrderByStatusFragment(String status, String type) {
         mStatus = status;
         mType = type;
+        Bundle args = new Bundle();
+        args.putString("extra_status", status);
+        args.putString("extra_type", type);
+        setArguments(args);
         if (type.equals("published_errand")) {
             mIsPublished = true;
         } else if (type.equals("received_errand")) {
@@ -109,6 +114,10 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
 
     @Override
     public void initViewAndData(View rootView) {
+        mStatus = getArguments().getString("extra_status");
+        mType = getArguments().getString("extra_type");
+        mIsPublished = mType.equals("published_errand");
+        mIsReceived = mType.equals("received_errand");
         // The source must exist before setupAdapter, because the adapter is built on the list
         // taken from it here.
         mSource = new ErrandOrderSource(mIsPublished, mStatus);
