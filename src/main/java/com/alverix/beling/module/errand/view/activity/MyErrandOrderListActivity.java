@@ -141,8 +141,9 @@ public class MyErrandOrderListActivity extends FullScreenActivity {
     public void onEvent(ErrandOrderChangedEvent event) {
         try {
             // An empty label only reloads the current tab. A known label moves the pager to its
-            // tab, and onPageSelected then reloads it. A label absent from this role's tabs, such
-            // as 待付款 for a receiver, changes nothing.
+            // tab, and onPageSelected then reloads it; the tab already shown is reloaded directly,
+            // since selecting it again fires no onPageSelected. A label absent from this role's
+            // tabs, such as 待付款 for a receiver, changes nothing.
             String s = CommonUtil.formatErrandStatus2Str(event.status);
 
             if (!notEmpty(s)) {
@@ -152,9 +153,12 @@ public class MyErrandOrderListActivity extends FullScreenActivity {
 
             if (notEmpty(s)) {
                 int indexOf = Arrays.asList(statusList).indexOf(s);
-                if (indexOf > 0) {
+                if (indexOf >= 0) {
                     viewPager.postDelayed(() -> {
                         try {
+                            if (indexOf == viewPager.getCurrentItem()) {
+                                reload();
+                            }
                             viewPager.setCurrentItem(indexOf, false);
                         } catch (Exception e) {
                             e.printStackTrace();
