@@ -19,6 +19,8 @@ public class ErrandGlobalData {
     private static List<ErrandOrder> mListReceived;
 
     private static Map<Integer, Boolean> mMapChangedFlag;
+    // The page and rows the cached public list was fetched with.
+    private static String mPublicListArgs;
 
     public static void init() {
         mListPublic = new ArrayList<>();
@@ -56,9 +58,10 @@ public class ErrandGlobalData {
     }
 
     public static void loadPublicList(int page, int rows, Action3<Boolean, List<ErrandOrder>, String> callback) {
-        // Page and rows are not part of this check. While the flag is false, the cached list is
-        // returned for any page.
-        if (mMapChangedFlag.get(1)) {
+        // While the flag is false, the cached list is returned only for the page and rows it was
+        // fetched with; any other page is fetched.
+        String args = page + "/" + rows;
+        if (mMapChangedFlag.get(1) || !args.equals(mPublicListArgs)) {
             ErrandApiHelper.getPublicErrandOrderList(page, rows, (success, response, msg) -> {
                 // On failure the list and flag are left as they were, so the next call retries.
                 if (success) {
@@ -67,6 +70,7 @@ public class ErrandGlobalData {
                     if (fetchedList != null) {
                         mListPublic.addAll(fetchedList);
                     }
+                    mPublicListArgs = args;
                     updated(1);
                 }
                 // The shared list itself is passed, and the next successful load clears and
