@@ -179,7 +179,7 @@ public class PublicErrandOrderListActivity extends FullScreenActivity {
                 if (dataList != null) {
                     mList.addAll(dataList);
                 }
-                mAdapter.notifyDataSetChanged();
+                notifyDataChanged();
             } else {
                 showFailDialog(err);
             }
