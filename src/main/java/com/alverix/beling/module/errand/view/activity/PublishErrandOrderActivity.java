@@ -362,6 +362,7 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
     private void pay(int payment) {
         if (mOrder == null) {
             showFailDialog("订单未生成");
+            btnPublish.setEnabled(true);
             return;
         }
         // Payment itself is done by ErrandOrderActivity using extra_action "pay". Finishing here

@@ -278,6 +278,7 @@ public class PublishTaskActivity extends FullScreenActivity {
         ErrandOrder errandOrder = mOrder;
         if (errandOrder == null) {
             showFailDialog("订单未生成");
+            btPublish.setEnabled(true);
             return;
         }
 
