@@ -110,6 +110,7 @@ public class PublishTaskActivity extends FullScreenActivity {
                         tvContactsInfo.setText(String.format("%s  %s", mContacts.getRealName(), mContacts.getPhone()));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mContacts = null;
                     }
                 }
             }
