@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -226,6 +227,7 @@ public class ErrandTest extends AppTestBase {
         click(stale, R.id.tv_action1);
         tapText("确定");
         waitFor(() -> "订单当前不能申请退款".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("shown as a failure", Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertEquals(4, detail(confirmed).status);
     }
 
