@@ -1,5 +1,6 @@
 package com.alverix.beling.module.errand.view.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -76,8 +77,11 @@ public class MyErrandOrderListActivity extends FullScreenActivity {
         viewPager = findViewById(R.id.vg_errand_order);
 
 
+        // A recreated screen gets its pages back from the fragment manager (tagged "f" + position by
+        // the pager's adapter); those are the ones shown, so they are the ones kept here.
         for (String s : statusList) {
-            mListFragment.add(MyErrandOrderByStatusFragment.newInstance(s, mType));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + mListFragment.size());
+            mListFragment.add(restored != null ? (MyErrandOrderByStatusFragment) restored : MyErrandOrderByStatusFragment.newInstance(s, mType));
         }
 
         mAdapter = new ErrandOrderListFragmentAdapter(this, mListFragment);
@@ -137,8 +141,9 @@ public class MyErrandOrderListActivity extends FullScreenActivity {
     public void onEvent(ErrandOrderChangedEvent event) {
         try {
             // An empty label only reloads the current tab. A known label moves the pager to its
-            // tab, and onPageSelected then reloads it. A label absent from this role's tabs, such
-            // as 待付款 for a receiver, changes nothing.
+            // tab, and onPageSelected then reloads it; the tab already shown is reloaded directly,
+            // since selecting it again fires no onPageSelected. A label absent from this role's
+            // tabs, such as 待付款 for a receiver, changes nothing.
             String s = CommonUtil.formatErrandStatus2Str(event.status);
 
             if (!notEmpty(s)) {
@@ -148,9 +153,12 @@ public class MyErrandOrderListActivity extends FullScreenActivity {
 
             if (notEmpty(s)) {
                 int indexOf = Arrays.asList(statusList).indexOf(s);
-                if (indexOf > 0) {
+                if (indexOf >= 0) {
                     viewPager.postDelayed(() -> {
                         try {
+                            if (indexOf == viewPager.getCurrentItem()) {
+                                reload();
+                            }
                             viewPager.setCurrentItem(indexOf, false);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -110,6 +110,7 @@ public class PublishTaskActivity extends FullScreenActivity {
                         tvContactsInfo.setText(String.format("%s  %s", mContacts.getRealName(), mContacts.getPhone()));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mContacts = null;
                     }
                 }
             }
@@ -278,6 +279,7 @@ public class PublishTaskActivity extends FullScreenActivity {
         ErrandOrder errandOrder = mOrder;
         if (errandOrder == null) {
             showFailDialog("订单未生成");
+            btPublish.setEnabled(true);
             return;
         }
 
