@@ -24,6 +24,7 @@ import com.alverix.beling.module.index.view.MainActivity;
 import com.alverix.beling.module.index.view.chat.GroupChatActivity;
 import com.alverix.beling.module.mall.model.Product;
 import com.alverix.beling.module.mall.view.activity.MallMainActivity;
+import com.alverix.beling.module.mall.view.activity.MyMallOrderListActivity;
 import com.alverix.beling.module.mall.view.activity.SearchActivity;
 import com.alverix.beling.module.mall.view.adapter.StaggeredProductAdapter;
 import com.alverix.beling.utils.CommonDataUtil;
@@ -39,6 +40,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,7 +201,12 @@ public class MallTest extends AppTestBase {
         String shipped = order(buyer, publish(seller, "旧鼠标", "10", 1), 1);
         api(buyer, "api/order/payment", "payType", 2, "orderNo", shipped);
 
-        Activity list = openMineEntry("13907000006", R.id.ll_wait_delivery_sale);
+        MainActivity main = launch(nextStarted(logIn("13907000006", "123456")));
+        click(main, R.id.tab_mine);
+        click(main, R.id.ll_wait_delivery_sale);
+        ActivityController<MyMallOrderListActivity> controller =
+                Robolectric.buildActivity(MyMallOrderListActivity.class, nextStarted(main)).setup();
+        Activity list = controller.get();
         RecyclerView toShip = currentOrderList(list, 1);
         waitFor(() -> toShip.getChildCount() > 0);
         toShip.getChildAt(0).findViewById(R.id.item_tv_action1).performClick();
@@ -206,6 +214,15 @@ public class MallTest extends AppTestBase {
         waitFor(() -> ((TextView) errand.findViewById(R.id.et_content)).getText().toString().contains("旧鼠标"));
         clickOrderAction(list, 1, R.id.item_tv_action2, "确认发货");
         waitFor(() -> orderStatus(buyer, shipped) == 2);
+
+        // The system recreates the list screen; its after-sale tab, pulled down, still serves the seller.
+        list = controller.recreate().get();
+        currentOrderList(list, 1);
+        ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        View refresh = currentOrderList(list, 4);
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        ((SmartRefreshLayout) refresh).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         clickOrderAction(list, 4, R.id.item_tv_action1, "同意退款");
         waitFor(() -> "90.00".equals(server.balanceOf(buyerId)));
         assertEquals("0.00", server.balanceOf(server.userIdByPhone("13907000006")));

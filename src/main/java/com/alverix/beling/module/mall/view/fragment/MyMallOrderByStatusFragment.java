@@ -1,6 +1,7 @@
 package com.alverix.beling.module.mall.view.fragment;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -86,6 +87,28 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
         // The adapter and notifyDataSetChanged read the source's own list, so whatever the source
         // loads into it is what gets displayed.
         mListOrder = mSource.get();
+        // Kept in the arguments too, for the no-arg constructor the system recreates it with.
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * A fragment the system recreated has come through the no-arg constructor; its status and type
+     * come back from the arguments.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mSource == null) {
+            mStatus = getArguments().getString("status");
+            mType = getArguments().getString("type");
+            mIsSeller = mType.equals("sale_mall_order");
+            mIsBuyer = mType.equals("my_product_order");
+            mSource = new MallOrderSource(mIsSeller, mStatus);
+            mListOrder = mSource.get();
+        }
     }
 
     @Override
