@@ -242,6 +242,7 @@ public class MallTest extends AppTestBase {
         waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
         Activity order = launch(nextStarted(list));
+        assertEquals(View.OVER_SCROLL_ALWAYS, order.findViewById(R.id.scroll_view).getOverScrollMode());
         TextView action = order.findViewById(R.id.tv_action1);
         waitFor(() -> action.getVisibility() == View.VISIBLE && "同意退款".contentEquals(action.getText()));
         click(order, R.id.tv_action1);
