@@ -34,9 +34,11 @@ public class StaggeredProductAdapter extends SimpleRecycleViewAdapter<Product> {
         TextView tvDescription = (TextView) holder.findView(R.id.item_tv_description);
         TextView tv_stock = (TextView) holder.findView(R.id.item_tv_stock);
 
-        // The stock label is set only for a non-empty stock. Otherwise its text is left untouched.
+        // An empty stock clears the label, so a recycled row shows no other product's stock.
         if (!TextUtils.isEmpty(data.getStock())) {
             tv_stock.setText(String.format("库存 (%s)", data.getStock()));
+        } else {
+            tv_stock.setText("");
         }
 
         ImageUtil.into(context, data.getMainPicUrl(), ivPro);
