@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -63,8 +63,8 @@ public class MallProductDetailActivitybk extends FullScreenActivity {
             }
         });
 
-        // Adds an overscroll bounce effect to the scroll view.
-        OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findViewById(R.id.scroll_view));
+        // Adds an overscroll bounce effect to the scroll view, a NestedScrollView in the shared layout.
+        OverScrollDecoratorHelper.setUpOverScroll((NestedScrollView) findViewById(R.id.scroll_view));
     }
 
     /**
