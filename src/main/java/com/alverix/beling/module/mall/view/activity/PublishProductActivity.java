@@ -124,16 +124,25 @@ public class PublishProductActivity extends FullScreenActivity {
             // Splitting relies on the format publish() writes, for example "u1,u2" gives two URLs.
             String[] imgArr = imgStr.split(",");
             final int count = imgArr.length;
+            final LocalMedia[] downloaded = new LocalMedia[count];
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
                     String url = imgArr[i];
+                    final int index = i;
                     Glide.with(this)
                             .load(url)
                             .downloadOnly(new SimpleTarget<File>() {
                                 @Override
                                 public void onResourceReady(File f, Transition<? super File> transition) {
                                     LocalMedia localMedia = new LocalMedia(f.getPath(), 0L, false, 0, 0, 1);
-                                    mAdapterDetailPic.getData().add(localMedia);
+                                    // Put after the pictures listed before it that are already in
+                                    // the grid, so the saved order holds whichever download ends
+                                    // first.
+                                    downloaded[index] = localMedia;
+                                    List<LocalMedia> data = mAdapterDetailPic.getData();
+                                    int at = 0;
+                                    for (int j = 0; j < index; j++) if (data.contains(downloaded[j])) at++;
+                                    data.add(at, localMedia);
                                     mUploadImgHelper.addUploadItem(localMedia);
                                     // okNum counts every finished download, failed or not, so the
                                     // grid refreshes exactly once after the last one. With 3 URLs
