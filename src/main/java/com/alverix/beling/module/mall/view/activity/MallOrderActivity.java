@@ -366,7 +366,7 @@ public class MallOrderActivity extends FullScreenActivity {
                     RecyclerView recyclerView = customView.findViewById(R.id.rv_pic);
                     EditText et_input = customView.findViewById(R.id.et_input);
                     et_input.setHint("请输入退款理由");
-                    GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5, ScreenUtils.dip2px(this, 8), false);
+                    GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, ScreenUtils.dip2px(this, 8), false);
                     PickPictureAdapter pickPictureAdapter = new PickPictureAdapter(this);
                     // At most one refund picture can be picked.
                     pickPictureAdapter.setSelectMax(1);

@@ -431,7 +431,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
                     RecyclerView rvPic = view1.findViewById(R.id.rv_pic);
                     EditText etInput = view1.findViewById(R.id.et_input);
                     etInput.setHint("请输入退款理由");
-                    GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(5,
+                    GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(3,
                             ScreenUtils.dip2px(activity, 8), false);
                     PickPictureAdapter adapter = new PickPictureAdapter(activity);
                     adapter.setSelectMax(1);
