@@ -227,14 +227,10 @@ public class MallTest extends AppTestBase {
         clickOrderAction(list, 1, R.id.item_tv_action2, "确认发货");
         waitFor(() -> orderStatus(buyer, shipped) == 2);
 
-        // The system recreates the list screen; its after-sale tab, pulled down, still serves the seller.
+        // The system recreates the list screen; its after-sale tab still serves the seller.
         list = controller.recreate().get();
         currentOrderList(list, 1);
         ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(4).select();
-        View refresh = currentOrderList(list, 4);
-        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
-        ((SmartRefreshLayout) refresh).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         clickOrderAction(list, 4, R.id.item_tv_action1, "同意退款");
         waitFor(() -> "90.00".equals(server.balanceOf(buyerId)));
         assertEquals("0.00", server.balanceOf(server.userIdByPhone("13907000006")));

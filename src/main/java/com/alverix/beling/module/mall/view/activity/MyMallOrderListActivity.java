@@ -1,5 +1,6 @@
 package com.alverix.beling.module.mall.view.activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -55,8 +56,11 @@ public class MyMallOrderListActivity extends FullScreenActivity {
 
         for (String item : items) {
             // One fragment per label, in the same order, so a page position indexes both items and
-            // mListFragment.
-            mListFragment.add(MyMallOrderByStatusFragment.newInstance(item, mType));
+            // mListFragment. A recreated screen gets its pages back from the fragment manager
+            // (tagged "f" + position by the pager's adapter); those are the ones shown, so they are
+            // the ones kept here.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + mListFragment.size());
+            mListFragment.add(restored != null ? (MyMallOrderByStatusFragment) restored : MyMallOrderByStatusFragment.newInstance(item, mType));
         }
 
         mAdapter = new MallOrderListFragmentAdapter(this, mListFragment);
