@@ -59,10 +59,11 @@ public abstract class UploadImgTask extends Task {
 
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(App.getAppContext(), contentUri, proj, null, null, null);
-        Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try (Cursor cursor = loader.loadInBackground()) {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        }
     }
 
     public abstract void ok(String url);
