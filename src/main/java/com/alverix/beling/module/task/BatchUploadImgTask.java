@@ -39,6 +39,12 @@ public abstract class BatchUploadImgTask extends Task {
                 path = getRealPathFromURI(Uri.parse(path));
             }
             UploadFileResponse response = FileApiHelper.uploadImg(Constants.UPLOAD_URL, new File(path));
+            if (response == null) {
+                error("网络不给力");
+            }
+            if (!response.isSuccess()) {
+                error(response.getMsg());
+            }
             List<String> urlList = response.data;
             for (String url : urlList) {
                 pathUrlMap.put(uri, url);
