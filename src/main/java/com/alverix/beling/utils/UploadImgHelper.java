@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -51,9 +51,9 @@ public class UploadImgHelper
         mMapCompleted = new HashMap<>();
         mListUploading = new ArrayList<>();
 
-        // At most 10 threads run and 3 tasks wait in the queue. With DiscardPolicy any further
-        // upload is dropped without error, and neither ok nor onError is called for it.
-        mExecutorAsync = new ThreadPoolExecutor(3, 10, 30L, TimeUnit.SECONDS, new ArrayBlockingQueue<>(3), new ThreadPoolExecutor.DiscardPolicy());
+        // 3 threads run uploads; any further upload waits in the unbounded queue, so none is
+        // dropped and each ends in ok or onError.
+        mExecutorAsync = new ThreadPoolExecutor(3, 10, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     }
     private ThreadPoolExecutor mExecutorAsync = null;
     private void upload(LocalMedia media)
@@ -164,6 +164,12 @@ public class UploadImgHelper
         mMapCompleted.remove(path);
         mListUploading.remove(path);
         mListUrlCompleted.remove(path);
+        // Removing the last pending picture ends the batch as a last success would.
+        if (mListUploading.isEmpty() && null!=mFinalAction)
+        {
+            mFinalAction.invoke(true,mMapCompleted,"");
+            mFinalAction = null;
+        }
     }
 
     /**
