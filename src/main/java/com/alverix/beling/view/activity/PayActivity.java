@@ -43,6 +43,7 @@ public class PayActivity extends FullScreenActivity {
         Payment paymentWXPay=new Payment();
         paymentWXPay.icon_res_id= R.mipmap.ic_wechat;
         paymentWXPay.name="微信";
+        mListPayment.add(paymentWXPay);
     }
 
     @Override
