@@ -44,7 +44,8 @@ public class PicSelectUtil {
         int maxVideoSelectNum = 1;
         int imageSpanCount = 4;// 每行显示个数
 
-        // The page size is tied to maxSelectNum, so allowing 9 picks loads 9 items per page.
+        // The page size follows maxSelectNum, but the library takes its default of 60 for any size
+        // below 10, so allowing 9 picks still loads 60 items per page.
         PictureSelectionModel model = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage())// 全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio() 实现方式，PictureMimeType 常量里面
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .setPictureUIStyle(PictureSelectorUIStyle.ofDefaultStyle())// 主题样式(不设置为默认样式) 也可参考demo values/styles下 例如：R.style.picture.white.style
