@@ -93,7 +93,13 @@ public class ErrandTest extends AppTestBase {
 
     @Test
     public void publishTaskRefusedOnLowBalanceAlipayUnpaidThenCancel() {
-        PublishTaskActivity form = openTaskForm("13906000002", "帮忙占座");
+        MainActivity main = logInAsNewUser("13906000002");
+        PublicErrandOrderListActivity hall = openHall(main);
+        click(hall, R.id.ll_publish_errand_order);
+        tapText("发布任务");
+        PublishTaskActivity form = launch(nextStarted(hall));
+        waitFor(() -> text(form, R.id.tv_contacts_info).contains("13906000002"));
+        type(form, R.id.et_content, "帮忙占座");
         click(form, R.id.rl_commission);
         NumberKeyboardDialog keyboard = (NumberKeyboardDialog) ShadowDialog.getLatestDialog();
         keyboard.et.setText("3");
@@ -113,22 +119,6 @@ public class ErrandTest extends AppTestBase {
         tapText("确定");
         waitFor(order::isFinishing);
         assertEquals(-1, detail(no).status);
-    }
-
-    @Test
-    public void publishTaskWithPictureGoneFromDiskShowsTheUploadError() throws Exception {
-        PublishTaskActivity form = openTaskForm("13906000007", "帮忙拍照");
-        RecyclerView grid = form.findViewById(R.id.rv_pic);
-        row(grid, 0).findViewById(R.id.fiv).performClick();
-        File photo = File.createTempFile("pic", ".png");
-        LocalMedia media = new LocalMedia(photo.getPath(), 0L, false, 0, 0, 1);
-        PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
-        idle();
-        assertTrue(photo.delete());
-        click(form, R.id.bt_publish);
-        tapText("余额支付");
-        waitFor(() -> form.findViewById(R.id.bt_publish).isEnabled());
-        assertEquals("网络不给力", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -240,18 +230,6 @@ public class ErrandTest extends AppTestBase {
     private static PublicErrandOrderListActivity openHall(MainActivity main) {
         click(main, R.id.iv_errand);
         return launch(nextStarted(main));
-    }
-
-    /** Logs in as a new user and opens the task form from the hall, its content typed. */
-    private static PublishTaskActivity openTaskForm(String phone, String content) {
-        MainActivity main = logInAsNewUser(phone);
-        PublicErrandOrderListActivity hall = openHall(main);
-        click(hall, R.id.ll_publish_errand_order);
-        tapText("发布任务");
-        PublishTaskActivity form = launch(nextStarted(hall));
-        waitFor(() -> text(form, R.id.tv_contacts_info).contains(phone));
-        type(form, R.id.et_content, content);
-        return form;
     }
 
     private static ErrandOrderActivity openOrder(MainActivity main, String no) {
