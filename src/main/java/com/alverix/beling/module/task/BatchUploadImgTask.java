@@ -39,6 +39,12 @@ public abstract class BatchUploadImgTask extends Task {
                 path = getRealPathFromURI(Uri.parse(path));
             }
             UploadFileResponse response = FileApiHelper.uploadImg(Constants.UPLOAD_URL, new File(path));
+            if (response == null) {
+                error("网络不给力");
+            }
+            if (!response.isSuccess()) {
+                error(response.getMsg());
+            }
             List<String> urlList = response.data;
             for (String url : urlList) {
                 pathUrlMap.put(uri, url);
@@ -59,10 +65,11 @@ public abstract class BatchUploadImgTask extends Task {
 
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(App.getAppContext(), contentUri, proj, null, null, null);
-        Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try (Cursor cursor = loader.loadInBackground()) {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        }
     }
 
     public abstract void ok(Map<String, String> map);
