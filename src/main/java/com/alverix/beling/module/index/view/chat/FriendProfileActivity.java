@@ -115,12 +115,14 @@ public class FriendProfileActivity extends FullScreenActivity {
     private void loadUserProfile() {
 
         // Two independent queries fill the same contact, and each calls refreshUI when it
-        // finishes. Their order is not fixed. The friend flag starts false, so the non-friend
-        // buttons show until the friend list says otherwise.
+        // finishes. Their order is not fixed, so the id is set up front: the chat row the friend
+        // list shows may be tapped before the profile arrives. The friend flag starts false, so
+        // the non-friend buttons show until the friend list says otherwise.
         ArrayList<String> userIDList = new ArrayList<>();
         userIDList.add(mUserId);
         ContactItemBean contact = new ContactItemBean();
         contact.setFriend(false);
+        contact.setId(mUserId);
         V2TIMManager.getInstance().getUsersInfo(userIDList, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
             @Override
             public void onError(int code, String desc) {
