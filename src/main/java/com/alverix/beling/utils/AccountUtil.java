@@ -71,16 +71,16 @@ public class AccountUtil {
         }
     }
 
-    public void setConversationUrlImgUrl(String homeImgUrl){
+    public void setConversationUrlImgUrl(String conversationUrl){
         if(mAccount != null){
-            mAccount.setConversationUrl(homeImgUrl);
+            mAccount.setConversationUrl(conversationUrl);
             SPUtils.put("ACCOUNT_INFO", JsonUtil.toJson(mAccount));
         }
     }
 
-    public void setAvatar(String nickName){
+    public void setAvatar(String avatar){
         if(mAccount != null){
-            mAccount.setAvatar(nickName);
+            mAccount.setAvatar(avatar);
             SPUtils.put("ACCOUNT_INFO", JsonUtil.toJson(mAccount));
         }
     }

@@ -82,11 +82,11 @@ public class CityPicker {
         }
 
         int[] defaultCity = getDefaultCity();
-        OptionsPickerView pickerView = new OptionsPickerBuilder(context, (v, options1, option2, options3) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, (v, options1, options2, options3) -> {
             //返回的分别是三个级别的选中位置
             action.invoke(options1Items.get(options1).getPickerViewText()
-                    , options2Items.get(options1).get(option2)
-                    , options3Items.get(options1).get(option2).get(options3));
+                    , options2Items.get(options1).get(options2)
+                    , options3Items.get(options1).get(options2).get(options3));
 
             return false;
         })

@@ -45,17 +45,17 @@ public class ConfigInfoUtil {
         return mConfigInfo ;
     }
 
-    public void setConfigInfo(ConfigInfo mConfigInfo) {
-        this.mConfigInfo = mConfigInfo ;
-        SPUtils.put("CONFIG_INFO", JsonUtil.toJson(mConfigInfo)) ;
+    public void setConfigInfo(ConfigInfo configInfo) {
+        this.mConfigInfo = configInfo ;
+        SPUtils.put("CONFIG_INFO", JsonUtil.toJson(configInfo)) ;
     }
 
     /**
      * These setters do nothing until getConfigInfo() or setConfigInfo() has filled the cache.
      */
-    public void setSplashImgUrl(String homeImgUrl){
+    public void setSplashImgUrl(String splashImgUrl){
         if(mConfigInfo != null){
-            mConfigInfo.setSplashImgUrl(homeImgUrl);
+            mConfigInfo.setSplashImgUrl(splashImgUrl);
             SPUtils.put("CONFIG_INFO", JsonUtil.toJson(mConfigInfo));
         }
     }
@@ -66,9 +66,9 @@ public class ConfigInfoUtil {
             SPUtils.put("CONFIG_INFO", JsonUtil.toJson(mConfigInfo));
         }
     }
-    public void setIndexMallImgUrl(String indexErrandImgUrl){
+    public void setIndexMallImgUrl(String indexMallImgUrl){
         if(mConfigInfo != null){
-            mConfigInfo.setIndexMallImgUrl(indexErrandImgUrl);
+            mConfigInfo.setIndexMallImgUrl(indexMallImgUrl);
             SPUtils.put("CONFIG_INFO", JsonUtil.toJson(mConfigInfo));
         }
     }

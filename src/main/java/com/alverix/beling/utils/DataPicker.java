@@ -20,7 +20,7 @@ import java.util.List;
 public class DataPicker {
 
     public static void showSchoolList(Context context, List<School> list, Action<School> action) {
-        OptionsPickerView pickerView = new OptionsPickerBuilder(context, (v, options1, option2, options3) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, (v, options1, options2, options3) -> {
             //返回的分别是三个级别的选中位置
             School school = list.get(options1) ;
             action.invoke(school);
@@ -35,8 +35,8 @@ public class DataPicker {
 
         // Names are added in list order, so options1 can index the list directly.
         List<String> schoolNameList = new ArrayList<>() ;
-        for (School scoll : list) {
-            schoolNameList.add(scoll.getSchoolName()) ;
+        for (School school : list) {
+            schoolNameList.add(school.getSchoolName()) ;
         }
         pickerView.setPicker(schoolNameList);
         pickerView.show();

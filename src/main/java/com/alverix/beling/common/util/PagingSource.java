@@ -62,7 +62,7 @@ public abstract class PagingSource<T> {
     public interface Listener<T> {
         void onLoadList(boolean more, int page);
 
-        void onLoadListComplete(List<T> list, boolean more, int page, boolean hasNext);
+        void onLoadListComplete(List<T> list, boolean more, int count, boolean noMoreData);
 
         void onLoadError(boolean more, String msg);
 

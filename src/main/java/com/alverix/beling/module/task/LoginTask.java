@@ -64,8 +64,8 @@ public class LoginTask extends Task {
 
         ConfigResponse configResponse = HttpApi.getMainApi().getConfig(map()).blockingSingle();
         if (configResponse != null && configResponse.isSuccess() && configResponse.data != null) {
-            String mPhone = configResponse.data.getString("refundPhone");
-            SPUtils.put("REFUND_PHONE", mPhone);
+            String refundPhone = configResponse.data.getString("refundPhone");
+            SPUtils.put("REFUND_PHONE", refundPhone);
         }
 
         account.setHomeImgUrl(topUrlResponse.getTopUrl());

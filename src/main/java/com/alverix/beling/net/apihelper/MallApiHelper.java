@@ -98,8 +98,8 @@ public class MallApiHelper extends BaseApiHelper
 
 
     // 发布商品
-    public static void publishProduct(String desc, String price, String phone, String categoryId, String areaId,
-                                String area, int stock, final Action3<Boolean, ApiResponse, String> action)
+    public static void publishProduct(String desc, String price, String phone, String categoryId, String address,
+                                String pic, int stock, final Action3<Boolean, ApiResponse, String> action)
     {
         // The price is parsed before validation, so the positivity check at the end and the
         // "price" field both use the parsed float rather than the raw text.
@@ -116,7 +116,7 @@ public class MallApiHelper extends BaseApiHelper
                 Assert(stock >= 1, "库存不能小于1");
                 assertNotEmpty(desc, "商品描述不能为空");
                 assertNotEmpty(phone, "联系号码不能为空");
-                assertNotEmpty(areaId, "地址不能为空");
+                assertNotEmpty(address, "地址不能为空");
                 Assert(officialPrice > 0, "金额异常");
             } catch (Exception e) {
                 error = e; break;
@@ -125,9 +125,9 @@ public class MallApiHelper extends BaseApiHelper
             ParamsMap params = map()
                     .add("description", desc)
                     .add("cateId", categoryId)
-                    .add("image", area)
+                    .add("image", pic)
                     .add("stock", stock)
-                    .add("address", areaId)
+                    .add("address", address)
                     .add("phone", phone)
                     .add("price", officialPrice);
             api.publishProduct(params).compose(applySchedulers(new ResponseObserver<ApiResponse>(){
@@ -156,8 +156,8 @@ public class MallApiHelper extends BaseApiHelper
     }
 
     // 编辑商品
-    public static void editProduct(String productId, String desc, String price, String phone, String categoryId, String areaId,
-                            String area, int stock, final Action3<Boolean, ApiResponse, String> action)
+    public static void editProduct(String productId, String desc, String price, String phone, String categoryId, String address,
+                            String pic, int stock, final Action3<Boolean, ApiResponse, String> action)
     {
         // This uses the same parse-then-validate order and single-pass loop as publishProduct.
         // Editing also requires a non-empty product id.
@@ -170,7 +170,7 @@ public class MallApiHelper extends BaseApiHelper
                 assertNotEmpty(desc, "商品描述不能为空");
                 assertNotEmpty(productId, "商品id不能为空");
                 assertNotEmpty(phone, "联系号码不能为空");
-                assertNotEmpty(areaId, "地址不能为空");
+                assertNotEmpty(address, "地址不能为空");
                 Assert(officialPrice > 0, "金额异常");
             } catch (Exception e) {
                 error = e; break;
@@ -179,9 +179,9 @@ public class MallApiHelper extends BaseApiHelper
                     .add("id", productId)
                     .add("description", desc)
                     .add("cateId", categoryId)
-                    .add("image", area)
+                    .add("image", pic)
                     .add("stock", stock)
-                    .add("address", areaId)
+                    .add("address", address)
                     .add("phone", phone)
                     .add("price", officialPrice);
             api.editProduct(params).compose(applySchedulers(new ResponseObserver<ApiResponse>(){

@@ -5,7 +5,7 @@ public class PageChangedEvent {
     /**
      * position is stored as given, with no range check.
      */
-    public PageChangedEvent(int postion) {
-        this.position = postion;
+    public PageChangedEvent(int position) {
+        this.position = position;
     }
 }

@@ -225,8 +225,8 @@ public class RegisterActivity extends FullScreenActivity {
         }
     }
 
-    private void showSchoolSelector(List<School> l) {
-        DataPicker.showSchoolList(this, l, school -> {
+    private void showSchoolSelector(List<School> schools) {
+        DataPicker.showSchoolList(this, schools, school -> {
             mSelSchool = school;
             ((TextView) findViewById(R.id.tv_school)).setText(mSelSchool.getSchoolName());
         });
