@@ -71,7 +71,7 @@ public class AccountUtil {
         }
     }
 
-    public void setConversationUrlImgUrl(String conversationUrl){
+    public void setConversationUrl(String conversationUrl){
         if(mAccount != null){
             mAccount.setConversationUrl(conversationUrl);
             SPUtils.put("ACCOUNT_INFO", JsonUtil.toJson(mAccount));

@@ -96,7 +96,7 @@ public class WalletApiHelper extends BaseApiHelper {
     /**
      * 提现记录
      */
-    public static void queryWalletRecord(int limit, int page, Action3<Boolean,
+    public static void queryWithdrawRecord(int limit, int page, Action3<Boolean,
             WalletChangeRecordResponse, String> action) {
         ParamsMap params = map("page", "" + page).add("limit", limit);
         // This method calls the withdraw-record endpoint, not the income one.

@@ -139,7 +139,7 @@ public class MoreSettingActivity extends FullScreenActivity {
                                     showSucDialog("修改成功");
                                     // The local account is updated only after the server accepts
                                     // the new URL.
-                                    AccountUtil.get().setConversationUrlImgUrl(url);
+                                    AccountUtil.get().setConversationUrl(url);
                                     finish();
                                 } else {
                                     showFailDialog(data);

@@ -67,7 +67,7 @@ public class WalletChangeRecordSource extends PagingSource<WalletChangeRecord> {
         if (mType.equals("WALLET_INCOME")) {
             WalletApiHelper.queryIncomeRecord(defLoadSize(), page, res);
         } else {
-            WalletApiHelper.queryWalletRecord(defLoadSize(), page, res);
+            WalletApiHelper.queryWithdrawRecord(defLoadSize(), page, res);
         }
     }
 

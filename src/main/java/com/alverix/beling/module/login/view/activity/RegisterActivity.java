@@ -109,10 +109,10 @@ public class RegisterActivity extends FullScreenActivity {
 
         etSchool.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                OnClickSchoolSelector();
+                onClickSchoolSelector();
             }
         });
-        etSchool.setOnClickListener(v -> OnClickSchoolSelector());
+        etSchool.setOnClickListener(v -> onClickSchoolSelector());
 
         setTopBar("使用手机号注册");
     }
@@ -197,7 +197,7 @@ public class RegisterActivity extends FullScreenActivity {
         }));
     }
 
-    private void OnClickSchoolSelector() {
+    private void onClickSchoolSelector() {
         // Reuses the cached list when present. Otherwise it loads under a dialog and caches only a
         // successful response.
         if (mListSchool != null) {
