@@ -134,7 +134,7 @@ public class DialogUtil {
      * current time plus a fixed offset in milliseconds.
      */
     public static TimePickerDialog buildTimePicker(OnDateSetListener callback, String title){
-        TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
+        return new TimePickerDialog.Builder()
                 .setCallBack(callback)
                 .setCancelStringId("取消")
                 .setSureStringId("确定")
@@ -154,7 +154,6 @@ public class DialogUtil {
                 .setWheelItemTextSelectorColor(App.getAppContext().getResources().getColor(R.color.black))
                 .setWheelItemTextSize(15)
                 .build();
-        return  mDialogAll;
     }
 
 

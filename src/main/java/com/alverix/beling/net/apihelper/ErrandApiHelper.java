@@ -39,10 +39,9 @@ public class ErrandApiHelper extends BaseApiHelper {
             assertNotEmpty(realAddress, "请补全收货人信息");
             assertNotEmpty(toTime, "请填写送达时间");
 
-            float payPrice = price;
             // price must be strictly positive. Zero, negatives and NaN all fail, because NaN > 0
             // is false.
-            Assert(payPrice > 0 , "错误的金额");
+            Assert(price > 0 , "错误的金额");
         } catch (Exception e) {
             action.invoke(false, null, e.getMessage());
             return;
@@ -93,8 +92,7 @@ public class ErrandApiHelper extends BaseApiHelper {
             assertNotEmpty(pickName, "请补全发布人信息");
             assertNotEmpty(pickPhone, "请补全发布人信息");
 
-            float payPrice = price;
-            Assert(payPrice > 0 , "错误的金额");
+            Assert(price > 0 , "错误的金额");
         } catch (Exception e) {
             action.invoke(false, null, e.getMessage());
             return;

@@ -42,8 +42,7 @@ public class MallApiHelper extends BaseApiHelper
             @Override
             public void onSuccess(ProductListResponse data)
             {
-                boolean success = data.isSuccess();
-                action.invoke(success, data, data.getMsg());
+                action.invoke(data.isSuccess(), data, data.getMsg());
             }
 
             @Override
@@ -63,8 +62,7 @@ public class MallApiHelper extends BaseApiHelper
             @Override
             public void onSuccess(ProductListResponse data)
             {
-                boolean success = data.isSuccess();
-                action.invoke(success, data, data.getMsg());
+                action.invoke(data.isSuccess(), data, data.getMsg());
             }
 
             @Override
@@ -84,8 +82,7 @@ public class MallApiHelper extends BaseApiHelper
             @Override
             public void onSuccess(ProductListResponse data)
             {
-                boolean success = data.isSuccess();
-                action.invoke(success, data, data.getMsg());
+                action.invoke(data.isSuccess(), data, data.getMsg());
             }
 
             @Override
@@ -134,8 +131,7 @@ public class MallApiHelper extends BaseApiHelper
                 @Override
                 public void onSuccess(ApiResponse data)
                 {
-                    boolean success = data.isSuccess();
-                    action.invoke(success, data, data.getMsg());
+                    action.invoke(data.isSuccess(), data, data.getMsg());
                 }
 
                 @Override
@@ -188,8 +184,7 @@ public class MallApiHelper extends BaseApiHelper
                 @Override
                 public void onSuccess(ApiResponse data)
                 {
-                    boolean success = data.isSuccess();
-                    action.invoke(success, data, data.getMsg());
+                    action.invoke(data.isSuccess(), data, data.getMsg());
                 }
 
                 @Override
@@ -216,8 +211,7 @@ public class MallApiHelper extends BaseApiHelper
             @Override
             public void onSuccess(ApiResponse data)
             {
-                boolean success = data.isSuccess();
-                action.invoke(success, data, data.getMsg());
+                action.invoke(data.isSuccess(), data, data.getMsg());
             }
 
             @Override
@@ -288,8 +282,7 @@ public class MallApiHelper extends BaseApiHelper
             @Override
             public void onSuccess(MallOrderListResponse data)
             {
-                boolean success = data.isSuccess();
-                action.invoke(success, data, data.getMsg());
+                action.invoke(data.isSuccess(), data, data.getMsg());
             }
             @Override
             public void onFailure(Throwable e)
