@@ -54,7 +54,7 @@ public class DataPicker {
         DialogLoader.getInstance().showSingleChoiceDialog(
                 context,
                 "选择商品分类",
-                (String[]) cateNameList.toArray(new String[]{}),
+                cateNameList.toArray(new String[]{}),
                 0,
                 (dialog, which) -> {
                     // The action may be null here, unlike in showSchoolList.

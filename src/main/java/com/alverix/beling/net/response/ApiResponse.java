@@ -24,7 +24,7 @@ public class ApiResponse {
         if (!(o instanceof ApiResponse)) return false;
         final ApiResponse other = (ApiResponse) o;
         // Checking canEqual on the other side keeps equals symmetric across subclasses.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$status = this.getStatus();
         final Object other$status = other.getStatus();
         if (this$status == null ? other$status != null : !this$status.equals(other$status)) return false;
