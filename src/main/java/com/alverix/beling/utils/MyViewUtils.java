@@ -195,7 +195,7 @@ public class MyViewUtils {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setPrimaryColors(Color.TRANSPARENT, fontColor);
         // Drawable.setTint exists from API 21. On older releases the arrow keeps its own colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             arrow.setTint(fontColor);
         }
     }
@@ -217,8 +217,8 @@ public class MyViewUtils {
             arrow = ((LayerDrawable) arrow).getDrawable(0);
         }
         refreshLayout.setPrimaryColors(Color.DKGRAY, Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 21) {
-            arrow.setTint(0xffffffff);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            arrow.setTint(Color.WHITE);
         }
         // Load-more only fires on an explicit pull up, not when the list reaches its end.
         refreshLayout.setEnableAutoLoadMore(false);
