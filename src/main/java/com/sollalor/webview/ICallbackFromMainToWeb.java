@@ -28,7 +28,7 @@ public interface ICallbackFromMainToWeb extends IInterface {
                 // Same process returns the Stub itself, so calls skip parceling; otherwise calls
                 // go through a Proxy over the binder.
                 IInterface iin = obj.queryLocalInterface("com.sollalor.webview.ICallbackFromMainToWeb");
-                return (ICallbackFromMainToWeb)(iin != null && iin instanceof ICallbackFromMainToWeb ? (ICallbackFromMainToWeb)iin : new Proxy(obj));
+                return iin != null && iin instanceof ICallbackFromMainToWeb ? (ICallbackFromMainToWeb)iin : new Proxy(obj);
             }
         }
 

@@ -27,7 +27,7 @@ public interface IWebToMain extends IInterface {
             } else {
                 // Same-process callers get the Stub directly; others get a Proxy.
                 IInterface iin = obj.queryLocalInterface("com.sollalor.webview.IWebToMain");
-                return (IWebToMain)(iin != null && iin instanceof IWebToMain ? (IWebToMain)iin : new Proxy(obj));
+                return iin != null && iin instanceof IWebToMain ? (IWebToMain)iin : new Proxy(obj);
             }
         }
 

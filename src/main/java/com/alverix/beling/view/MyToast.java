@@ -34,7 +34,7 @@ public class MyToast {
             // setText path is used.
             if (Build.VERSION.SDK_INT < 30) {
                 View layout = LayoutInflater.from(cxt).inflate(R.layout.toast_layout, null);
-                TextView textView = (TextView) layout.findViewById(R.id.toast_text);
+                TextView textView = layout.findViewById(R.id.toast_text);
                 textView.setText(text);
                 toast.setView(layout);
             } else {

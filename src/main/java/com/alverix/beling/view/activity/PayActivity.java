@@ -49,10 +49,10 @@ public class PayActivity extends FullScreenActivity {
     @Override
     protected void initView() {
         setTopBar("收银台");
-        rvPayment = (RecyclerView) findViewById(R.id.rv_payment);
-        tvCountDown = (TextView) findViewById(R.id.tv_count_down);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        btPay = (SuperButton) findViewById(R.id.bt_pay);
+        rvPayment = findViewById(R.id.rv_payment);
+        tvCountDown = findViewById(R.id.tv_count_down);
+        tvPrice = findViewById(R.id.tv_price);
+        btPay = findViewById(R.id.bt_pay);
 
         bindClickListener(R.id.bt_pay, view -> pay());
 

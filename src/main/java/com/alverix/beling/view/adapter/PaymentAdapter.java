@@ -34,9 +34,9 @@ public class PaymentAdapter extends SimpleRecycleViewAdapter<Payment> {
 
     @Override
     protected void setup(SimpleRecyclerHolder holder, int position, Payment data) {
-        TextView tv_payment_name = (TextView) holder.findView(R.id.item_tv_payment_name);
-        ImageView iv_icon = (ImageView) holder.findView(R.id.item_iv_icon);
-        CheckBox item_check = (CheckBox) holder.findView(R.id.item_check);
+        TextView tv_payment_name = holder.findView(R.id.item_tv_payment_name);
+        ImageView iv_icon = holder.findView(R.id.item_iv_icon);
+        CheckBox item_check = holder.findView(R.id.item_check);
         tv_payment_name.setText(data.name);
         iv_icon.setImageResource(data.icon_res_id);
         // The comparison is by identity, so only the same Payment instance shows as selected, not

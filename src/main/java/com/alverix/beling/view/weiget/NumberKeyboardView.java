@@ -91,7 +91,7 @@ public class NumberKeyboardView extends FrameLayout {
         // An empty or null label keeps the current text. Passing a null callback restores the
         // default confirm.
         if (!TextUtils.isEmpty(text)) {
-            TextView confirm = (TextView) keyboardConfirm.findViewById(R.id.tv_confirm);
+            TextView confirm = keyboardConfirm.findViewById(R.id.tv_confirm);
             confirm.setText(text);
         }
         mCustomConfirmClickAction = callback;

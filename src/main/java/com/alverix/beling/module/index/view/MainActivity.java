@@ -1,7 +1,6 @@
 package com.alverix.beling.module.index.view;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -71,8 +70,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showHomeImages(ConfigInfo configInfo) {
-        into(configInfo.getIndexErrandImgUrl(), (ImageView) findViewById(R.id.iv_errand));
-        into(configInfo.getIndexMallImgUrl(), (ImageView) findViewById(R.id.iv_mall));
+        into(configInfo.getIndexErrandImgUrl(), findViewById(R.id.iv_errand));
+        into(configInfo.getIndexMallImgUrl(), findViewById(R.id.iv_mall));
     }
 
     private Fragment createPage(int position) {
