@@ -1,5 +1,6 @@
 package com.alverix.beling.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -206,7 +207,7 @@ public abstract class BaseVmFragment extends Fragment {
         if (TextUtils.isEmpty(tel)) {
             return;
         }
-        if (isGranted("android.permission.CALL_PHONE")) {
+        if (isGranted(Manifest.permission.CALL_PHONE)) {
             showSureCancelDialog("是否拨打电话", tel, view -> PhoneUtils.call(tel));
         } else {
             requestPermissions(
@@ -220,7 +221,7 @@ public abstract class BaseVmFragment extends Fragment {
                         public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         }
                     },
-                    "android.permission.CALL_PHONE");
+                    Manifest.permission.CALL_PHONE);
         }
     }
 }

@@ -32,7 +32,7 @@ public class MyToast {
 
             // Below API 30 the custom toast layout is inflated; from API 30 on, only the plain
             // setText path is used.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 View layout = LayoutInflater.from(cxt).inflate(R.layout.toast_layout, null);
                 TextView textView = layout.findViewById(R.id.toast_text);
                 textView.setText(text);

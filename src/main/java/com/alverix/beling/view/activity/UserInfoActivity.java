@@ -118,16 +118,16 @@ public class UserInfoActivity extends FullScreenActivity {
         bindClickListener(R.id.rl_nick, v -> {
             Intent intent = new Intent(this, EditNickNameActivity.class);
             intent.putExtra("extra_value", tv_nick.getText().toString());
-            // Request code 517 must match the check in onActivityResult. The signature editor uses
-            // 518 in the same way.
-            startActivityForResult(intent, 517);
+            // Request code EDIT_NICK_NAME must match the check in onActivityResult. The signature
+            // editor uses EDIT_SIGNATURE in the same way.
+            startActivityForResult(intent, Constants.REQUEST_CODE.EDIT_NICK_NAME);
         });
 
         // 签名
         bindClickListener(R.id.rl_signature, v -> {
             Intent intent = new Intent(this, EditSignatureNameActivity.class);
             intent.putExtra("extra_value", tvSignature.getText().toString());
-            startActivityForResult(intent, 518);
+            startActivityForResult(intent, Constants.REQUEST_CODE.EDIT_SIGNATURE);
         });
 
         bindClickListener(R.id.rl_more, v -> {
@@ -145,7 +145,7 @@ public class UserInfoActivity extends FullScreenActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A non-empty returned value is shown at once. The account is then reloaded from the
         // server. Results that are not OK leave everything unchanged.
-        if (requestCode == 517) {
+        if (requestCode == Constants.REQUEST_CODE.EDIT_NICK_NAME) {
             if (resultCode == Constants.RESULT_CODE.OK) {
                 if (data != null) {
                     String value = data.getStringExtra("extra_value");
@@ -155,7 +155,7 @@ public class UserInfoActivity extends FullScreenActivity {
                 }
                 reloadAccountInfo();
             }
-        } else if (requestCode == 518) {
+        } else if (requestCode == Constants.REQUEST_CODE.EDIT_SIGNATURE) {
             if (resultCode == Constants.RESULT_CODE.OK) {
                 if (data != null) {
                     String value = data.getStringExtra("extra_value");

@@ -1,6 +1,7 @@
 package com.alverix.beling.view.adapter;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
 import com.luck.picture.lib.PictureSelector;
@@ -84,7 +85,7 @@ public class PickPictureAdapter extends GridImageAdapter {
                         // Glide loading.
                         PictureSelector.create(activity)
                                 .themeStyle(R.style.picture_default_style)
-                                .setRequestedOrientation(-1)
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true)
                                 .isCompress(true)
                                 .compressQuality(80)
