@@ -18,7 +18,7 @@ public interface ICallbackFromMainToWeb extends IInterface {
         static final int TRANSACTION_onResult = 1;
 
         public Stub() {
-            this.attachInterface(this, "com.sollalor.webview.ICallbackFromMainToWeb");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static ICallbackFromMainToWeb asInterface(IBinder obj) {
@@ -27,7 +27,7 @@ public interface ICallbackFromMainToWeb extends IInterface {
             } else {
                 // Same process returns the Stub itself, so calls skip parceling; otherwise calls
                 // go through a Proxy over the binder.
-                IInterface iin = obj.queryLocalInterface("com.sollalor.webview.ICallbackFromMainToWeb");
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 return iin != null && iin instanceof ICallbackFromMainToWeb ? (ICallbackFromMainToWeb)iin : new Proxy(obj);
             }
         }
@@ -38,8 +38,8 @@ public interface ICallbackFromMainToWeb extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1:
-                    data.enforceInterface("com.sollalor.webview.ICallbackFromMainToWeb");
+                case TRANSACTION_onResult:
+                    data.enforceInterface(DESCRIPTOR);
                     // Read order must match the write order in Proxy.onResult: int, then action,
                     // then data.
                     int _arg0 = data.readInt();
@@ -48,10 +48,10 @@ public interface ICallbackFromMainToWeb extends IInterface {
                     this.onResult(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION; answers with the descriptor so a caller can check
-                // which interface this binder implements.
-                case 1598968902:
-                    reply.writeString("com.sollalor.webview.ICallbackFromMainToWeb");
+                // Answers with the descriptor so a caller can check which interface this binder
+                // implements.
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -71,7 +71,7 @@ public interface ICallbackFromMainToWeb extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.sollalor.webview.ICallbackFromMainToWeb";
+                return DESCRIPTOR;
             }
 
             public void onResult(int responseCode, String action, String data) throws RemoteException {
@@ -79,13 +79,13 @@ public interface ICallbackFromMainToWeb extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.sollalor.webview.ICallbackFromMainToWeb");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(responseCode);
                     _data.writeString(action);
                     _data.writeString(data);
                     // Flags 0 make this a blocking two-way call that waits for the remote onResult
                     // to return.
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onResult, _data, _reply, 0);
                     // transact returns false only when the remote does not handle the code; only
                     // then, and only if a default is set, the call runs locally. readException
                     // rethrows an exception written by the remote side.

@@ -18,7 +18,7 @@ public interface IWebToMain extends IInterface {
         static final int TRANSACTION_handleWebAction = 1;
 
         public Stub() {
-            this.attachInterface(this, "com.sollalor.webview.IWebToMain");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static IWebToMain asInterface(IBinder obj) {
@@ -26,7 +26,7 @@ public interface IWebToMain extends IInterface {
                 return null;
             } else {
                 // Same-process callers get the Stub directly; others get a Proxy.
-                IInterface iin = obj.queryLocalInterface("com.sollalor.webview.IWebToMain");
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 return iin != null && iin instanceof IWebToMain ? (IWebToMain)iin : new Proxy(obj);
             }
         }
@@ -37,8 +37,8 @@ public interface IWebToMain extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1:
-                    data.enforceInterface("com.sollalor.webview.IWebToMain");
+                case TRANSACTION_handleWebAction:
+                    data.enforceInterface(DESCRIPTOR);
                     String _arg0 = data.readString();
                     String _arg1 = data.readString();
                     // A null callback arrives as a null binder and asInterface then returns null,
@@ -47,8 +47,8 @@ public interface IWebToMain extends IInterface {
                     this.handleWebAction(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
-                case 1598968902:
-                    reply.writeString("com.sollalor.webview.IWebToMain");
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -68,7 +68,7 @@ public interface IWebToMain extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.sollalor.webview.IWebToMain";
+                return DESCRIPTOR;
             }
 
             public void handleWebAction(String action, String param, ICallbackFromMainToWeb callback) throws RemoteException {
@@ -76,13 +76,13 @@ public interface IWebToMain extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.sollalor.webview.IWebToMain");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(action);
                     _data.writeString(param);
                     // The callback's binder is written, not the object, so the main side gets a
                     // proxy that calls back into this process.
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_handleWebAction, _data, _reply, 0);
                     // Local fallback runs only if the remote rejects the code and a default was
                     // set.
                     if (_status || IWebToMain.Stub.getDefaultImpl() == null) {
