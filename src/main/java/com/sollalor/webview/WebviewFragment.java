@@ -51,13 +51,7 @@ public class WebviewFragment extends BaseWebviewFragment {
 
         // True if any cookie exists for url afterwards, including ones set earlier.
         String newCookie = cookieManager.getCookie(url);
-        boolean ret = false;
-        if (!TextUtils.isEmpty(newCookie)) {
-            ret = true;
-        } else {
-            ret = false;
-        }
-        return ret;
+        return !TextUtils.isEmpty(newCookie);
     }
 
 }

@@ -70,24 +70,18 @@ public class FourPictureLayout extends RelativeLayout {
         this.setVisibility(VISIBLE);
 
         if (size > 3) {
-            int index = 3;
-            into(urls.get(index), iv4);
+            into(urls.get(3), iv4);
         }
 
         if (size > 2) {
-            int index = 2;
-            into(urls.get(index), iv2);
+            into(urls.get(2), iv2);
         }
 
         if (size > 1) {
-            int index = 1;
-            into(urls.get(index), iv3);
+            into(urls.get(1), iv3);
         }
 
-        {
-            int index = 0;
-            into(urls.get(index), iv1);
-        }
+        into(urls.get(0), iv1);
     }
 
     private void allGone() {

@@ -147,8 +147,6 @@ public class MineFragment extends BaseFragment {
         // ll_call also has the long-press handler above. A long press never reaches this click.
         bindClickListener(R.id.ll_call, v -> callPhone(SPUtils.getString("REFUND_PHONE")));
 
-        ScrollView scrollView = findViewById(R.id.scroll_view);
-
         // EventBus throws if the same subscriber registers twice. The guard matters whenever this
         // setup runs again on the same instance.
         if (!EventBus.getDefault().isRegistered(this))
