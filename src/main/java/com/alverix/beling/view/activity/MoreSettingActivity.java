@@ -79,10 +79,10 @@ public class MoreSettingActivity extends FullScreenActivity {
                 .autoDismiss(false)
                 .cancelable(false)
                 .positiveText("确定")
-                .onPositive((dialog1, which) -> {
-                    dialog1.dismiss();
-                    DialogLoader.getInstance().showConfirmDialog(this, "是否确认注销帐号", "确定注销", (dialog12, which1) -> {
-                        dialog12.dismiss();
+                .onPositive((askDialog, which) -> {
+                    askDialog.dismiss();
+                    DialogLoader.getInstance().showConfirmDialog(this, "是否确认注销帐号", "确定注销", (confirmDialog, button) -> {
+                        confirmDialog.dismiss();
                         showLoadingDialog();
                         HttpApi.getUserApi().writeOut(map())
                                 .compose(applySchedulers(new ResponseObserver<ApiResponse>() {
@@ -105,10 +105,10 @@ public class MoreSettingActivity extends FullScreenActivity {
                                         showFailDialog(e);
                                     }
                                 }));
-                    }, "我再想想", (dialog13, which12) -> dialog13.dismiss());
+                    }, "我再想想", (confirmDialog, button) -> confirmDialog.dismiss());
                 })
                 .negativeText("取消")
-                .onNegative((dialog12, which) -> dialog12.dismiss())
+                .onNegative((askDialog, which) -> askDialog.dismiss())
                 .build();
 
         dialog.setContent("确认要注销该帐号？注销后账号将不能使用");
