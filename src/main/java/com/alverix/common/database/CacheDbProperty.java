@@ -44,8 +44,8 @@ public class CacheDbProperty implements DBProperty {
             }
 
             @Override
-            public void onUpgrade(BaseOrmLiteHelper baseOrmLiteHelper, ConnectionSource connectionSource, int i, int i1) throws Exception {
-                Log.i("db", String.format("database onUpgrade, old version:%s, new version:%s ", i, i1));
+            public void onUpgrade(BaseOrmLiteHelper baseOrmLiteHelper, ConnectionSource connectionSource, int oldVersion, int newVersion) throws Exception {
+                Log.i("db", String.format("database onUpgrade, old version:%s, new version:%s ", oldVersion, newVersion));
             }
         };
     }
