@@ -10,8 +10,8 @@ import java.util.List;
 
 public class JsonUtil {
 
-    private static Gson Gson;
-    private static Gson LenientGson;
+    private static Gson gson;
+    private static Gson lenientGson;
 
     private JsonUtil() {
 
@@ -26,23 +26,23 @@ public class JsonUtil {
      */
     public static String toJson(Object obj) {
 
-        String Json = "";
+        String json = "";
         try {
-            Json = new Gson().toJson(obj);
+            json = new Gson().toJson(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return Json;
+        return json;
     }
 
-    public static <T> T fromJson(String Json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
 
-        return fromJson(Json, type, false);
+        return fromJson(json, type, false);
 
     }
 
-    public static <T> T fromJson(String Json, Type type, boolean lenient) {
+    public static <T> T fromJson(String json, Type type, boolean lenient) {
 
         T result = null;
         try {
@@ -51,7 +51,7 @@ public class JsonUtil {
                     getLenientGson() :
                     getGson();
 
-            result = gson.fromJson(Json, type);
+            result = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,22 +60,22 @@ public class JsonUtil {
 
     }
 
-    public static <T> T fromJson(String Json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
 
-        return fromJson(Json, clazz, false);
+        return fromJson(json, clazz, false);
 
     }
 
     /**
      * 使用Gson将Json字符串反序列化成Java对象
      *
-     * @param Json    Json字符串
+     * @param json    Json字符串
      * @param clazz   类的Class
      * @param <T>     Json字符串表示的对象值
      * @param lenient 宽容模式
      * @return 反序列化得到的对象，出错时为null
      */
-    public static <T> T fromJson(String Json, Class<T> clazz, boolean lenient) {
+    public static <T> T fromJson(String json, Class<T> clazz, boolean lenient) {
 
         T result = null;
         try {
@@ -84,7 +84,7 @@ public class JsonUtil {
                     getLenientGson() :
                     getGson();
 
-            result = gson.fromJson(Json, clazz);
+            result = gson.fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,12 +93,12 @@ public class JsonUtil {
 
     }
 
-    public static <T> List<T> json2List(String josn, Class<T> clazz) {
+    public static <T> List<T> json2List(String json, Class<T> clazz) {
 
         ArrayList<T> ts = null;
         try {
             // The element class is passed in: a type variable is erased and Gson would read maps.
-            ts = fromJson(josn, TypeToken.getParameterized(ArrayList.class, clazz).getType());
+            ts = fromJson(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,23 +107,23 @@ public class JsonUtil {
 
     private static Gson getGson() {
 
-        if (Gson == null) {
-            Gson = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
 
-        return Gson;
+        return gson;
     }
 
     private static Gson getLenientGson() {
 
-        if (LenientGson == null) {
+        if (lenientGson == null) {
 
-            LenientGson = new GsonBuilder()
+            lenientGson = new GsonBuilder()
                     .registerTypeAdapterFactory(new LenientTypeAdapterFactory())
                     .create();
         }
 
-        return LenientGson;
+        return lenientGson;
     }
 
 }
