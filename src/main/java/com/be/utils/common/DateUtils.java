@@ -72,35 +72,35 @@ public class DateUtils {
         return getYearIndex(convert2long(time)) + "年";
     }
 
-    public static String getFormatTime(long timesamp) {
+    public static String getFormatTime(long timestamp) {
         String result;
         Calendar today = Calendar.getInstance();
         Calendar otherDay = Calendar.getInstance();
-        otherDay.setTimeInMillis(timesamp);
+        otherDay.setTimeInMillis(timestamp);
 
-        SimpleDateFormat TimeFormat = new SimpleDateFormat("M月d日 HH:mm");
-        SimpleDateFormat DateFormat = new SimpleDateFormat("yyyy年M月d日 HH:mm");
-        SimpleDateFormat TimeFormat2 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat monthDayFormat = new SimpleDateFormat("M月d日 HH:mm");
+        SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy年M月d日 HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
-        boolean yeartemp = today.get(Calendar.YEAR) == otherDay.get(Calendar.YEAR);
-        if (yeartemp) {
-            int timeTemp = today.get(Calendar.MONTH) == otherDay.get(Calendar.MONTH) ?
+        boolean sameYear = today.get(Calendar.YEAR) == otherDay.get(Calendar.YEAR);
+        if (sameYear) {
+            int daysAgo = today.get(Calendar.MONTH) == otherDay.get(Calendar.MONTH) ?
                     today.get(Calendar.DAY_OF_MONTH) - otherDay.get(Calendar.DAY_OF_MONTH)
                     :
                     99;
-            switch (timeTemp) {
+            switch (daysAgo) {
                 case 0:
-                    result = TimeFormat2.format(new Date(timesamp));
+                    result = timeFormat.format(new Date(timestamp));
                     break;
                 case 1:
-                    result = "昨天 " + TimeFormat2.format(new Date(timesamp));
+                    result = "昨天 " + timeFormat.format(new Date(timestamp));
                     break;
                 default:
-                    result = TimeFormat.format(new Date(timesamp));
+                    result = monthDayFormat.format(new Date(timestamp));
                     break;
             }
         } else {
-            result = DateFormat.format(new Date(timesamp));
+            result = fullFormat.format(new Date(timestamp));
         }
         return result;
     }
