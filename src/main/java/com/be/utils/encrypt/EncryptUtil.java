@@ -58,15 +58,14 @@ public class EncryptUtil {
         } else if (sKey.length() != 8) {
             int size = sKey.length();
             size = 8 - size;
-            String ss = "";
+            String zeros = "";
             for (int i = 0; i < size; i++) {
-                ss = ss + "0";
+                zeros = zeros + "0";
             }
-            sKey = sKey + ss;
+            sKey = sKey + zeros;
         }
 
-        byte[] temp = sKey.getBytes();
-        return temp;
+        return sKey.getBytes();
     }
 
     /**
@@ -84,9 +83,7 @@ public class EncryptUtil {
         Cipher cipher = Cipher.getInstance(DES_MODE);
         cipher.init(Cipher.ENCRYPT_MODE, key);
 
-        String result = encode(cipher.doFinal(padding(data)));
-
-        return result;
+        return encode(cipher.doFinal(padding(data)));
     }
 
     /**
