@@ -3,6 +3,7 @@ package com.jzxiang.pickerview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -44,7 +45,7 @@ public class TimePickerDialog extends DialogFragment {
             String unit = units[i];
             wheel.setFormatter(value -> unit == null ? String.valueOf(value) : value + unit);
             wheel.setWrapSelectorWheel(b.mCyclic);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextColor(b.mSelectorColor);
                 wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.mTextSize, context.getResources().getDisplayMetrics()));
             }
@@ -110,7 +111,7 @@ public class TimePickerDialog extends DialogFragment {
         String mCancel = "取消", mSure = "确定", mTitle, mYear, mMonth, mDay, mHour, mMinute;
         boolean mCyclic = true;
         long mMin = 0, mMax = 4102444800000L, mCurrent = System.currentTimeMillis();
-        int mThemeColor = 0xFF2196F3, mSelectorColor = 0xFF000000, mTextSize = 16;
+        int mThemeColor = 0xFF2196F3, mSelectorColor = Color.BLACK, mTextSize = 16;
 
         public Builder setCallBack(OnDateSetListener callBack) {
             mCallBack = callBack;

@@ -52,7 +52,7 @@ public class OptionsPickerView<T> {
         for (int i = 0; i < wheels.length; i++) {
             NumberPicker wheel = new NumberPicker(b.context);
             wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextColor(b.textColorCenter);
                 wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.contentTextSize, b.context.getResources().getDisplayMetrics()));
             }
