@@ -344,7 +344,7 @@ public class FriendProfileActivity extends FullScreenActivity {
                 // The current remark is the editor's starting text; the editor returns the edited
                 // text under the same key.
                 intent.putExtra("extra_value", tvRemark.getText().toString());
-                startActivityForResult(intent, 0x2067);
+                startActivityForResult(intent, Constants.REQUEST_CODE.EDIT);
                 break;
 
             case R.id.ll_chat:

@@ -64,7 +64,7 @@ public class GroupChatActivity extends BaseActivity {
         mChatManager = C2CChatManagerKit.getInstance();
 
         // Status and navigation bar colour setters need API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
             getWindow().setNavigationBarColor(Color.parseColor("#F7F7F7"));
