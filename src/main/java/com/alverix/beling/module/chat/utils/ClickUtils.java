@@ -36,7 +36,7 @@ public class ClickUtils {
     private static Long getLastClickTime(int viewId) {
         Long lastClickTime = sLastClickTimeMap.get(viewId);
         if (lastClickTime == null) {
-            lastClickTime = (long) 0;
+            lastClickTime = 0L;
         }
         return lastClickTime;
     }

@@ -3,7 +3,6 @@ package com.alverix.beling.module.chat.view.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,7 +49,7 @@ public class AddFriendActivity extends FullScreenActivity {
         mAdapter = new SimpleRecycleViewAdapter<BiLingUser>(this, mList, R.layout.item_search_user) {
             @Override
             protected void setup(SimpleRecyclerHolder holder, int position, BiLingUser data) {
-                into(data.avatar, (ImageView) holder.findView(R.id.item_iv_head));
+                into(data.avatar, holder.findView(R.id.item_iv_head));
                 holder.setText(R.id.item_tv_name, data.nickname);
                 holder.setText(R.id.item_tv_info, "ID：" + data.userId);
             }

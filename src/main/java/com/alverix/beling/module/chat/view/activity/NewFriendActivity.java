@@ -1,7 +1,6 @@
 package com.alverix.beling.module.chat.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +47,7 @@ public class NewFriendActivity extends FullScreenActivity {
         mAdapter = new SimpleRecycleViewAdapter<V2TIMFriendApplication>(this, mList, R.layout.item_new_friend) {
             @Override
             protected void setup(SimpleRecyclerHolder holder, int position, V2TIMFriendApplication data) {
-                into(data.getFaceUrl(), (ImageView) holder.findView(R.id.item_iv_head));
+                into(data.getFaceUrl(), holder.findView(R.id.item_iv_head));
                 holder.setText(R.id.item_tv_name, notEmpty(data.getNickname()) ? data.getNickname() : data.getUserID());
                 holder.setText(R.id.item_tv_wording, data.getAddWording());
                 holder.findView(R.id.item_tv_agree).setOnClickListener(v -> accept(data));

@@ -3,7 +3,6 @@ package com.alverix.beling.module.index.view.chat;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +52,7 @@ public class CreateGroupActivity extends FullScreenActivity {
             @Override
             protected void setup(SimpleRecyclerHolder holder, int position, V2TIMFriendInfo data) {
                 String name = data.getUserProfile() == null ? null : data.getUserProfile().getNickName();
-                into(data.getUserProfile() == null ? null : data.getUserProfile().getFaceUrl(), (ImageView) holder.findView(R.id.item_iv_head));
+                into(data.getUserProfile() == null ? null : data.getUserProfile().getFaceUrl(), holder.findView(R.id.item_iv_head));
                 holder.setText(R.id.item_tv_name, notEmpty(data.getFriendRemark()) ? data.getFriendRemark() : notEmpty(name) ? name : data.getUserID());
                 ((CheckBox) holder.findView(R.id.item_cb)).setChecked(mSelected.contains(data.getUserID()));
             }

@@ -1,7 +1,6 @@
 package com.alverix.beling.module.index.view.chat;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,7 +45,7 @@ public class GroupListActivity extends FullScreenActivity {
         mAdapter = new SimpleRecycleViewAdapter<V2TIMGroupInfo>(this, mList, R.layout.item_group) {
             @Override
             protected void setup(SimpleRecyclerHolder holder, int position, V2TIMGroupInfo data) {
-                into(data.getFaceUrl(), (ImageView) holder.findView(R.id.item_iv_head));
+                into(data.getFaceUrl(), holder.findView(R.id.item_iv_head));
                 holder.setText(R.id.item_tv_name, data.getGroupName());
             }
         };

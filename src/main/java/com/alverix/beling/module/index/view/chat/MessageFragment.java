@@ -66,7 +66,7 @@ public class MessageFragment extends BaseFragment {
         iv_contacts_list = findViewById(R.id.iv_contacts_list);
         unread_flag = findViewById(R.id.unread_flag);
         bindClickListener(R.id.iv_contacts_list, view12 -> goToActivity(ContactsActivity.class));
-        conversationLayout = (ConversationLayout) findViewById(R.id.conversation_layout);
+        conversationLayout = findViewById(R.id.conversation_layout);
         conversationLayout.getTitleBar().setVisibility(View.GONE);
         //初始化聊天会话UI，若没有自定义需求，只需要下方这一句默认初始化即可
         conversationLayout.initDefault();
