@@ -93,7 +93,6 @@ public class CosUtils {
         task.setCosXmlResultListener(new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                COSXMLUploadTask.COSXMLUploadTaskResult cosxmlResult1 = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
                 // The success action gets the uploaded object's access URL.
                 sucAc.invoke(result.accessUrl);
 

@@ -10,10 +10,7 @@ public class DemoLog extends QLog {
     private static final String PRE = "TUIKitDemo-";
 
     private static String mixTag(String tag) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(PRE);
-        stringBuilder.append(tag);
-        return stringBuilder.toString();
+        return PRE + tag;
     }
 
     public static void v(String strTag, String strInfo) {

@@ -102,8 +102,7 @@ public class FriendProfileActivity extends FullScreenActivity {
             return;
         }
 
-        String s = getStringExtra("extra_value");
-        mCheckMode =  s.equals("check");
+        mCheckMode = getStringExtra("extra_value").equals("check");
 
         loadUserProfile();
 

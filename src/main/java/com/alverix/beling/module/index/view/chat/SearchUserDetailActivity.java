@@ -99,10 +99,9 @@ public class SearchUserDetailActivity extends FullScreenActivity {
         if (mUser == null) {
             return;
         }
-        String showMe = mUser.nickname;
         ImageUtil.into(this,mUser.avatar,ivHead);
         tvRealName.setText(mUser.nickname);
-        tvNickName.setText("昵称："+showMe);
+        tvNickName.setText("昵称："+mUser.nickname);
         tvCity.setText(mUser.address);
         tvSchool.setText(mUser.school);
     }
