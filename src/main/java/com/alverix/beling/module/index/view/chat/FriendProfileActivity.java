@@ -310,7 +310,7 @@ public class FriendProfileActivity extends FullScreenActivity {
 
             case R.id.rl_del_friend:
                 // Deletion asks for confirmation first, because it also removes the chat history.
-                showSureCancelDialog("删除联系人", "将联系人删除，同时删除与该联系人的聊天记录", view1 -> {
+                showSureCancelDialog("删除联系人", "将联系人删除，同时删除与该联系人的聊天记录", v -> {
                     // 删除好友
                     showLoadingDialog();
                     HttpApi.getUserApi().delFriend(map("toAccount", mUserId))

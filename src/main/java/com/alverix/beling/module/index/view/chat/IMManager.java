@@ -29,9 +29,9 @@ public class IMManager {
         V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, "", groupId, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, callback);
     }
 
-    public static void invite(String userId, String Data, V2TIMCallback callback) {
+    public static void invite(String userId, String data, V2TIMCallback callback) {
         // Passes false for online-only, no offline push info and a timeout of 0.
-        V2TIMManager.getSignalingManager().invite(userId, Data, false, null, 0, callback);
+        V2TIMManager.getSignalingManager().invite(userId, data, false, null, 0, callback);
     }
 
 }

@@ -65,7 +65,7 @@ public class MessageFragment extends BaseFragment {
         iv_more = findViewById(R.id.iv_more);
         iv_contacts_list = findViewById(R.id.iv_contacts_list);
         unread_flag = findViewById(R.id.unread_flag);
-        bindClickListener(R.id.iv_contacts_list, view12 -> goToActivity(ContactsActivity.class));
+        bindClickListener(R.id.iv_contacts_list, v -> goToActivity(ContactsActivity.class));
         conversationLayout = findViewById(R.id.conversation_layout);
         conversationLayout.getTitleBar().setVisibility(View.GONE);
         //初始化聊天会话UI，若没有自定义需求，只需要下方这一句默认初始化即可
@@ -73,17 +73,17 @@ public class MessageFragment extends BaseFragment {
         //使用自定义的会话窗口
         ChatUIManage.customizeConversation(conversationLayout);
 
-        conversationLayout.getConversationList().setOnItemClickListener((view1, position, messageInfo) -> {
+        conversationLayout.getConversationList().setOnItemClickListener((itemView, position, messageInfo) -> {
             //开始会话
             ChatUIManage.startChatActivity(getContext(), messageInfo);
         });
 
         //长按消息
-        conversationLayout.getConversationList().setOnItemLongClickListener((view1, position, messageInfo) -> {
-            startPopShow(view1, position, messageInfo);
+        conversationLayout.getConversationList().setOnItemLongClickListener((itemView, position, messageInfo) -> {
+            startPopShow(itemView, position, messageInfo);
         });
 
-        iv_more.setOnClickListener(view1 -> {
+        iv_more.setOnClickListener(v -> {
             // The popup is built on the first click and reused afterwards.
             if(mPopMenu==null){
                 mPopMenu = new XUISimplePopup<>(getContext(), menu)
