@@ -102,8 +102,7 @@ public class FriendProfileActivity extends FullScreenActivity {
             return;
         }
 
-        String s = getStringExtra("extra_value");
-        mCheckMode =  s.equals("check");
+        mCheckMode = getStringExtra("extra_value").equals("check");
 
         loadUserProfile();
 
@@ -311,7 +310,7 @@ public class FriendProfileActivity extends FullScreenActivity {
 
             case R.id.rl_del_friend:
                 // Deletion asks for confirmation first, because it also removes the chat history.
-                showSureCancelDialog("删除联系人", "将联系人删除，同时删除与该联系人的聊天记录", view1 -> {
+                showSureCancelDialog("删除联系人", "将联系人删除，同时删除与该联系人的聊天记录", v -> {
                     // 删除好友
                     showLoadingDialog();
                     HttpApi.getUserApi().delFriend(map("toAccount", mUserId))
@@ -344,7 +343,7 @@ public class FriendProfileActivity extends FullScreenActivity {
                 // The current remark is the editor's starting text; the editor returns the edited
                 // text under the same key.
                 intent.putExtra("extra_value", tvRemark.getText().toString());
-                startActivityForResult(intent, 0x2067);
+                startActivityForResult(intent, Constants.REQUEST_CODE.EDIT);
                 break;
 
             case R.id.ll_chat:
