@@ -54,9 +54,9 @@ public class PublicErrandOrderListActivity extends FullScreenActivity {
     @Override
     protected void initView() {
         setTopBar("跑腿订单");
-        rvErrandOrder = (RecyclerView) findViewById(R.id.rv_errand_order);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        rvErrandOrder = findViewById(R.id.rv_errand_order);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        tvEmpty = findViewById(R.id.tv_empty);
         tvEmpty.postDelayed(() -> setStatusBarDark(false), 200);
         bindClickListener(R.id.ll_publish_errand_order, v -> showBottomDialog());
         bindClickListener(R.id.iv_close, v -> finish());
@@ -99,13 +99,13 @@ public class PublicErrandOrderListActivity extends FullScreenActivity {
         mAdapter = new SimpleRecycleViewAdapter<ErrandOrder>(this, mList, R.layout.item_errand_order) {
             @Override
             protected void setup(SimpleRecycleViewAdapter.SimpleRecyclerHolder holder, int position, ErrandOrder data) {
-                ImageView ivHead = (ImageView) holder.findView(R.id.iv_head);
+                ImageView ivHead = holder.findView(R.id.iv_head);
                 ImageUtil.into(PublicErrandOrderListActivity.this, data.avatar, ivHead);
                 holder.setText(R.id.item_tv_title, data.name);
-                TextView tvWeight = (TextView) holder.findView(R.id.item_tv_weight);
-                TextView tvType = (TextView) holder.findView(R.id.item_tv_type);
-                TextView tvDeliveryTime = (TextView) holder.findView(R.id.item_tv_delivery_time);
-                LinearLayout deliveryInfo = (LinearLayout) holder.findView(R.id.item_ll_delivery_info);
+                TextView tvWeight = holder.findView(R.id.item_tv_weight);
+                TextView tvType = holder.findView(R.id.item_tv_type);
+                TextView tvDeliveryTime = holder.findView(R.id.item_tv_delivery_time);
+                LinearLayout deliveryInfo = holder.findView(R.id.item_ll_delivery_info);
                 holder.setText(R.id.item_tv_title, data.name);
                 String toTime = data.toTime;
                 if (isEmpty(toTime)) {

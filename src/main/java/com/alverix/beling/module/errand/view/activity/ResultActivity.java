@@ -43,10 +43,10 @@ public class ResultActivity extends FullScreenActivity {
     protected void initView() {
         setTopBar("");
 
-        ivResult = (ImageView) findViewById(R.id.iv_result);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        ivResult = findViewById(R.id.iv_result);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        tvConfirm = findViewById(R.id.tv_confirm);
         if (notEmpty(this.title)) {
             tvTitle.setText(this.title);
         }
