@@ -655,23 +655,23 @@ public class ErrandOrderActivity extends FullScreenActivity {
         TaskManager.get().addTask(new BsPayTask(this, 2, payType, orderNo) {
             @Override
             public void ok(String orderNo) {
-                ErrandOrderActivity.this.dismissLoadingDialog();
+                dismissLoadingDialog();
                 // Opens the status page with the number the pay task returns, not the one passed
                 // in.
                 ParamsMap params = map("extra_order_no", orderNo)
                         .add("extra_type", "ERRAND_ORDER")
                         .add("title", "发布成功");
-                ErrandOrderActivity.this.goToActivity(PayStatusActivity.class, params);
+                goToActivity(PayStatusActivity.class, params);
                 // Sets the OK result before finishing so the opener sees the payment succeeded.
-                ErrandOrderActivity.this.setResult(Constants.RESULT_CODE.OK);
-                ErrandOrderActivity.this.finish();
+                setResult(Constants.RESULT_CODE.OK);
+                finish();
             }
 
             @Override
             public void onError(String msg) {
                 button.setEnabled(true);
-                ErrandOrderActivity.this.dismissLoadingDialog();
-                ErrandOrderActivity.this.showFailDialog(msg);
+                dismissLoadingDialog();
+                showFailDialog(msg);
             }
         });
     }
