@@ -390,13 +390,12 @@ public class ErrandOrderActivity extends FullScreenActivity {
                         @Override
                         public void onClick(View v) {
                             showLoadingDialog();
-                            String cancelNo = orderNo;
-                            ErrandApiHelper.cancelOrder(cancelNo, (success, response, message) -> {
+                            ErrandApiHelper.cancelOrder(orderNo, (success, response, message) -> {
                                 dismissLoadingDialog();
                                 if (success) {
                                     // Cancelling notifies the lists and closes the page without
                                     // reloading.
-                                    notifyChanged(cancelNo);
+                                    notifyChanged(orderNo);
                                     finish();
                                 } else {
                                     showFailDialog(message);

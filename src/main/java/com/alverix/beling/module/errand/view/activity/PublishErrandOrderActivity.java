@@ -107,8 +107,7 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
         setupAdapter();
         bindListener();
 
-        String mallOrderId = mMallOrderId;
-        if (isEmpty(mallOrderId)) {  //没有传订单id则是发布兼职
+        if (isEmpty(mMallOrderId)) {  //没有传订单id则是发布兼职
             //获取默认的常用收货地址，包括C2C地址
             HttpApi.getMainApi().getDefaults(map()).compose(applySchedulers(new ResponseObserver<DefaultResponse>() {
                 @Override
@@ -140,9 +139,9 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
 
                 }
             }));
-        } else if (notEmpty(mallOrderId)) {  //传了商城订单id则是从商城中发兼职单
+        } else if (notEmpty(mMallOrderId)) {  //传了商城订单id则是从商城中发兼职单
             showLoadingDialog();
-            MallApiHelper.fetchErrandInfoByMallOrder(mallOrderId, (b, response, error) -> {
+            MallApiHelper.fetchErrandInfoByMallOrder(mMallOrderId, (b, response, error) -> {
                 dismissLoadingDialog();
                 // A null data object leaves the form unchanged. A failed fetch closes the screen,
                 // because this mode cannot publish without the mall order's details.

@@ -276,8 +276,7 @@ public class PublishTaskActivity extends FullScreenActivity {
     }
 
     private void pay(int payType) {
-        ErrandOrder errandOrder = mOrder;
-        if (errandOrder == null) {
+        if (mOrder == null) {
             showFailDialog("订单未生成");
             btPublish.setEnabled(true);
             return;
@@ -285,7 +284,7 @@ public class PublishTaskActivity extends FullScreenActivity {
 
         // Payment continues in ErrandOrderActivity with action "pay". Finishing here keeps Back
         // from returning to a form that was already submitted.
-        goToActivity(ErrandOrderActivity.class, map("extra_order_no", errandOrder.orderNo)
+        goToActivity(ErrandOrderActivity.class, map("extra_order_no", mOrder.orderNo)
                 .add("extra_action", "pay")
                 .add("extra_pay_type", payType));
         finish();
@@ -318,8 +317,7 @@ public class PublishTaskActivity extends FullScreenActivity {
                 if (ser == null) {
                     break;
                 }
-                Contacts mContacts = (Contacts) ser;
-                this.mContacts = mContacts;
+                mContacts = (Contacts) ser;
                 tvContactsInfo.setText(String.format("%s  %s", mContacts.getRealName(), mContacts.getPhone()));
                 break;
             }

@@ -297,14 +297,13 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                 case "取消订单": {
                     DialogUtil.showSureCancelDialog(getContext(), "确定要取消该订单吗？", v1 -> {
                         showLoadingDialog();
-                        String orderNo1 = order.orderNo;
-                        ErrandApiHelper.cancelOrder(orderNo1, (success, result, errorMsg) -> {
+                        ErrandApiHelper.cancelOrder(orderNo, (success, result, errorMsg) -> {
                             dismissLoadingDialog();
                             if (success) {
                                 reload();
                                 // The no-status overload posts -1, meaning no specific new status
                                 // is reported.
-                                notifyChanged(orderNo1);
+                                notifyChanged(orderNo);
 
                             } else {
                                 showFailDialog(errorMsg);
