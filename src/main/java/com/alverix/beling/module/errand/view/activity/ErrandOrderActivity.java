@@ -545,11 +545,11 @@ public class ErrandOrderActivity extends FullScreenActivity {
      * Joins the URLs with commas. For example, ["a","b"] gives "a,b". A null or empty list sends
      * "".
      */
-    private void confirmDelivery(ErrandOrder order, String orderNo, List<String> url, String remark) {
+    private void confirmDelivery(ErrandOrder order, String orderNo, List<String> urlList, String remark) {
         String leaveImg = "";
-        if (url != null) {
-            for (String u : url) {
-                leaveImg += (u + ",");
+        if (urlList != null) {
+            for (String url : urlList) {
+                leaveImg += (url + ",");
             }
             if (leaveImg.length() > 0) {
                 // Drops only the trailing comma added by the loop above.
@@ -638,12 +638,12 @@ public class ErrandOrderActivity extends FullScreenActivity {
         notifyChanged(orderNo, -1);
     }
 
-    private void notifyChanged(String orderNo, int passVal) {
-        // Publishers post with target 2 and receivers with target 3. passVal is -1 when no new
+    private void notifyChanged(String orderNo, int status) {
+        // Publishers post with target 2 and receivers with target 3. status is -1 when no new
         // status is given. 3 and 4 are passed after pick-up and delivery, the status codes whose
         // buttons follow those steps in setButtonAction.
         int target = mIsPublished ? 2 : 3;
-        EventBus.getDefault().post(new ErrandOrderChangedEvent(target, orderNo, passVal));
+        EventBus.getDefault().post(new ErrandOrderChangedEvent(target, orderNo, status));
     }
 
     private void pay(View button, int payType, String orderNo) {

@@ -75,12 +75,12 @@ public class PublicErrandOrderListActivity extends FullScreenActivity {
         MyViewUtils.bindRefreshLayoutAndData(this, refreshLayout, mSource, null,
                 new MyViewUtils.RefreshEventAction<ErrandOrder>() {
                     @Override
-                    public void notifyChanged(List<ErrandOrder> data, boolean isRO) {
+                    public void notifyChanged(List<ErrandOrder> data, boolean isLoadMore) {
                         notifyDataChanged();
                     }
 
                     @Override
-                    public void onLoadError(boolean readOnly, String error) {
+                    public void onLoadError(boolean isLoadMore, String error) {
                         showFailDialog(error);
                     }
                 });

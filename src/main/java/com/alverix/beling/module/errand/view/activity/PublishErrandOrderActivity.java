@@ -169,7 +169,7 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
         if (notEmpty(content)) et_content.setText(content);
 
         //C2C地址（取货地）
-        String address = errandOrder.pickName;
+        String nameFetch = errandOrder.pickName;
         String addressFetch = errandOrder.pickAddress;
         String phoneFetch = errandOrder.pickPhone;
         Contacts contactsFetch = c2cAddressLayout.getContactsFetch();
@@ -177,22 +177,22 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
             contactsFetch = new Contacts();
         }
         contactsFetch.setPhone(phoneFetch);
-        contactsFetch.setRealName(address);
+        contactsFetch.setRealName(nameFetch);
         c2cAddressLayout.setContactsFetch(contactsFetch);
         c2cAddressLayout.setAddressFetch(addressFetch);
 
         //C2C地址（订单地址）
-        String addressDelivery = errandOrder.realName;
-        String address2 = errandOrder.realAddress;
+        String nameDelivery = errandOrder.realName;
+        String addressDelivery = errandOrder.realAddress;
         String phoneDelivery = errandOrder.realPhone;
         Contacts contactsDelivery = c2cAddressLayout.getContactsDelivery();
         if (contactsDelivery == null) {
             contactsDelivery = new Contacts();
         }
         contactsDelivery.setPhone(phoneDelivery);
-        contactsDelivery.setRealName(addressDelivery);
+        contactsDelivery.setRealName(nameDelivery);
         c2cAddressLayout.setContactsDelivery(contactsDelivery);
-        c2cAddressLayout.setAddressDelivery(address2);
+        c2cAddressLayout.setAddressDelivery(addressDelivery);
 
     }
 

@@ -25,8 +25,8 @@ public class ContactsAdapter extends SimpleRecycleViewAdapter<Contacts> {
         super(context, list, R.layout.item_contacts);
         this.mOpAction = OpAction;
         // A tap on the whole row forwards only the item; the position is ignored.
-        setOnItemClickListener((errandContacts, i) -> {
-            mOpAction.onClickItemView(errandContacts);
+        setOnItemClickListener((contacts, i) -> {
+            mOpAction.onClickItemView(contacts);
         });
     }
 

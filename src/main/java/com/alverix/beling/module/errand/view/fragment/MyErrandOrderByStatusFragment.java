@@ -290,7 +290,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
         }
         // One listener serves both buttons and is re-set on every bind, so it always refers to the
         // order bound last.
-        View.OnClickListener v = view -> {
+        View.OnClickListener listener = view -> {
             String orderNo = order.orderNo;
             String btn = ((TextView) view).getText().toString();
             switch (btn) {
@@ -447,8 +447,8 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                 break;
             }
         };
-        tvAction1.setOnClickListener(v);
-        tvAction2.setOnClickListener(v);
+        tvAction1.setOnClickListener(listener);
+        tvAction2.setOnClickListener(listener);
     }
 
     /**
