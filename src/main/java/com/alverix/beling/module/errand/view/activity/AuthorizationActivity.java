@@ -84,11 +84,11 @@ public class AuthorizationActivity extends FullScreenActivity {
         String name = etName.getText().toString();
         String detailAddress = etDetailAddress.getText().toString();
         String phone = etPhone.getText().toString();
-        LocalMedia media = idCardFront.getMedia();
-        LocalMedia media1 = idCardRear.getMedia();
+        LocalMedia frontMedia = idCardFront.getMedia();
+        LocalMedia rearMedia = idCardRear.getMedia();
         // Only the two ID photos are checked here; the student card photo is checked inside the
         // task.
-        if (media == null || media1 == null) {
+        if (frontMedia == null || rearMedia == null) {
             showFailDialog("请选择身份证照片后继续");
             return;
         }
@@ -106,10 +106,10 @@ public class AuthorizationActivity extends FullScreenActivity {
                         name,
                         phone,
                         finalSchool,
-                        id1Url + "," + id2Url, stuUrl, (result, t, errorMsg) -> {
+                        id1Url + "," + id2Url, stuUrl, (result, response, errorMsg) -> {
                             dismissLoadingDialog();
                             if (result) {
-                                showSucDialog(t.getMsg());
+                                showSucDialog(response.getMsg());
                                 finish();
                             } else {
                                 showFailDialog(errorMsg);
@@ -215,8 +215,8 @@ public class AuthorizationActivity extends FullScreenActivity {
         /**
          * Only the first URL in the response is used, and it is cached under the local path.
          */
-        private String upload(String f1) throws Exception {
-            UploadFileResponse response = FileApiHelper.uploadImg(Constants.UPLOAD_URL, new File(f1));
+        private String upload(String path) throws Exception {
+            UploadFileResponse response = FileApiHelper.uploadImg(Constants.UPLOAD_URL, new File(path));
             if (response == null) {
                 error("网络不给力");
             }
@@ -224,7 +224,7 @@ public class AuthorizationActivity extends FullScreenActivity {
                 error(response.getMsg());
             }
             String url = response.data.get(0);
-            mCacheUploadedPic.put(f1, url);
+            mCacheUploadedPic.put(path, url);
             return url;
         }
 

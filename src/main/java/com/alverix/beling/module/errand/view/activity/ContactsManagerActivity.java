@@ -75,9 +75,9 @@ public class ContactsManagerActivity extends FullScreenActivity {
             @Override
             public void onClickDef(Contacts data, boolean isChecked) {
                 showLoadingDialog();
-                AddressApiHelper.setDefaultContacts(isChecked, data.getId(), (b, response, s) -> {
+                AddressApiHelper.setDefaultContacts(isChecked, data.getId(), (result, response, errorMsg) -> {
                     dismissLoadingDialog();
-                    if (b) {
+                    if (result) {
                         // 清楚其他默认状态
                         for (Contacts contacts : mListContacts) {
                             contacts.setIsDefault(0);
@@ -93,7 +93,7 @@ public class ContactsManagerActivity extends FullScreenActivity {
                             }
                         }
                     } else {
-                        showFailDialog(s);
+                        showFailDialog(errorMsg);
                     }
                 });
             }
@@ -105,16 +105,16 @@ public class ContactsManagerActivity extends FullScreenActivity {
                     public void onClick(View v) {
                         // 删除
                         showLoadingDialog();
-                        AddressApiHelper.deleteContacts(data.getId(), (b, response, s) -> {
+                        AddressApiHelper.deleteContacts(data.getId(), (result, response, errorMsg) -> {
                             dismissLoadingDialog();
-                            if (b) {
+                            if (result) {
                                 // The row is removed at once so it disappears before reload
                                 // replaces the list with the server's copy.
                                 mListContacts.remove(data);
                                 mAdapter.notifyDataSetChanged();
                                 reload();
                             } else {
-                                showFailDialog(s);
+                                showFailDialog(errorMsg);
                             }
                         });
                     }
@@ -179,9 +179,9 @@ public class ContactsManagerActivity extends FullScreenActivity {
         if (contacts == null) {
             return;
         }
-        for (Contacts contacts1 : mListContacts) {
-            if (contacts1.getId().equals(contacts.getId())) {
-                contacts1.trans(contacts);
+        for (Contacts item : mListContacts) {
+            if (item.getId().equals(contacts.getId())) {
+                item.trans(contacts);
                 mAdapter.notifyDataSetChanged();
                 break;
             }

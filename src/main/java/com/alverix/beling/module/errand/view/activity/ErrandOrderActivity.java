@@ -271,7 +271,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
 
     private void setButtonAction(ErrandOrder order) {
         int type = order.errandType;
-        int s = order.status;
+        int status = order.status;
 
         String action1 = "取消订单";
         String action2 = "联系接单人";
@@ -282,7 +282,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
         // complete when errandType is 1, otherwise contact recipient and confirm delivery. Status
         // 4: only the publisher gets refund and confirm receipt. Any other status hides both
         // buttons.
-        switch (s) {
+        switch (status) {
             case 0:
                 if (mIsPublished) {
                     action2 = "立即支付";
@@ -365,20 +365,20 @@ public class ErrandOrderActivity extends FullScreenActivity {
                     EditText etInput = contentView.findViewById(R.id.et_input);
                     etInput.setHint("请输入退款理由");
                     GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(5, ScreenUtils.dip2px(this, 8.0F), false);
-                    PickPictureAdapter mPictureAdapter = new PickPictureAdapter(this);
+                    PickPictureAdapter pictureAdapter = new PickPictureAdapter(this);
                     // Each dialog accepts at most one photo.
-                    mPictureAdapter.setSelectMax(1);
+                    pictureAdapter.setSelectMax(1);
                     recyclerView.setLayoutManager(new FullyGridLayoutManager(this,
                             3, GridLayoutManager.VERTICAL, false));
                     recyclerView.addItemDecoration(itemDecoration);
-                    recyclerView.setAdapter(mPictureAdapter);
+                    recyclerView.setAdapter(pictureAdapter);
                     new MaterialDialog.Builder(this)
                             .customView(contentView, true)
                             .title("申请退款")
                             .positiveText("确定")
                             .negativeText("取消")
                             .onPositive((dialog, which) -> {
-                                List<LocalMedia> list = mPictureAdapter.getData();
+                                List<LocalMedia> list = pictureAdapter.getData();
                                 String msg = etInput.getText().toString();
                                 preRefund(list, msg);
                             })
@@ -426,12 +426,12 @@ public class ErrandOrderActivity extends FullScreenActivity {
                             RecyclerView recyclerView = contentView.findViewById(R.id.rv_pic);
                             EditText etInput = contentView.findViewById(R.id.et_input);
                             GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(5, ScreenUtils.dip2px(ErrandOrderActivity.this, 8.0F), false);
-                            PickPictureAdapter mPictureAdapter1 = new PickPictureAdapter(ErrandOrderActivity.this);
-                            mPictureAdapter1.setSelectMax(1);
+                            PickPictureAdapter pictureAdapter = new PickPictureAdapter(ErrandOrderActivity.this);
+                            pictureAdapter.setSelectMax(1);
                             recyclerView.setLayoutManager(new FullyGridLayoutManager(ErrandOrderActivity.this,
                                     3, GridLayoutManager.VERTICAL, false));
                             recyclerView.addItemDecoration(itemDecoration);
-                            recyclerView.setAdapter(mPictureAdapter1);
+                            recyclerView.setAdapter(pictureAdapter);
                             String title = type == 1 ? "确认完成" : "确认送达";
                             new MaterialDialog.Builder(ErrandOrderActivity.this)
                                     .customView(contentView, true)
@@ -439,7 +439,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
                                     .positiveText("确定")
                                     .negativeText("取消")
                                     .onPositive((dialog, which) -> {
-                                        List<LocalMedia> list = mPictureAdapter1.getData();
+                                        List<LocalMedia> list = pictureAdapter.getData();
                                         String msg = etInput.getText().toString();
                                         preConfirm(order, orderNo, list, msg);
                                     })
@@ -513,13 +513,13 @@ public class ErrandOrderActivity extends FullScreenActivity {
             showLoadingDialog("上传图片中...");
             mUploadImgHelper = new UploadImgHelper(null);
             mUploadImgHelper.addUploadItem(mediaList);
-            mUploadImgHelper.finalAction((success, value, message) -> {
+            mUploadImgHelper.finalAction((success, picMap, message) -> {
                 dismissLoadingDialog();
                 if (success) {
                     List<String> urlList = new ArrayList<>();
                     for (LocalMedia m : mediaList) {
                         String picKey = FileUtils.getRealPathForLocalMedia(App.getAppContext(), m);
-                        String url = value.get(picKey);
+                        String url = picMap.get(picKey);
                         if (isEmpty(url)) {
                             success = false;
                             message = "图片上传失败，请重试";
@@ -583,13 +583,13 @@ public class ErrandOrderActivity extends FullScreenActivity {
             showLoadingDialog("上传图片中...");
             mUploadImgHelper = new UploadImgHelper(null);
             mUploadImgHelper.addUploadItem(mediaList);
-            mUploadImgHelper.finalAction((success, value, message) -> {
+            mUploadImgHelper.finalAction((success, picMap, message) -> {
                 dismissLoadingDialog();
                 if (success) {
                     List<String> urlList = new ArrayList<>();
                     for (LocalMedia m : mediaList) {
                         String picKey = FileUtils.getRealPathForLocalMedia(App.getAppContext(), m);
-                        String url = value.get(picKey);
+                        String url = picMap.get(picKey);
                         if (isEmpty(url)) {
                             success = false;
                             message = "图片上传失败，请重试";

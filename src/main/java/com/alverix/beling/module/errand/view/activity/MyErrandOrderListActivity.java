@@ -144,22 +144,22 @@ public class MyErrandOrderListActivity extends FullScreenActivity {
             // tab, and onPageSelected then reloads it; the tab already shown is reloaded directly,
             // since selecting it again fires no onPageSelected. A label absent from this role's
             // tabs, such as 待付款 for a receiver, changes nothing.
-            String s = CommonUtil.formatErrandStatus2Str(event.status);
+            String label = CommonUtil.formatErrandStatus2Str(event.status);
 
-            if (!notEmpty(s)) {
+            if (!notEmpty(label)) {
                 mListFragment.get(mCurPosition).reload();
                 return;
             }
 
-            if (notEmpty(s)) {
-                int indexOf = Arrays.asList(statusList).indexOf(s);
-                if (indexOf >= 0) {
+            if (notEmpty(label)) {
+                int index = Arrays.asList(statusList).indexOf(label);
+                if (index >= 0) {
                     viewPager.postDelayed(() -> {
                         try {
-                            if (indexOf == viewPager.getCurrentItem()) {
+                            if (index == viewPager.getCurrentItem()) {
                                 reload();
                             }
-                            viewPager.setCurrentItem(indexOf, false);
+                            viewPager.setCurrentItem(index, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -141,11 +141,11 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
             }));
         } else if (notEmpty(mMallOrderId)) {  //传了商城订单id则是从商城中发兼职单
             showLoadingDialog();
-            MallApiHelper.fetchErrandInfoByMallOrder(mMallOrderId, (b, response, error) -> {
+            MallApiHelper.fetchErrandInfoByMallOrder(mMallOrderId, (success, response, error) -> {
                 dismissLoadingDialog();
                 // A null data object leaves the form unchanged. A failed fetch closes the screen,
                 // because this mode cannot publish without the mall order's details.
-                if (b) {
+                if (success) {
                     ErrandOrder errandOrder = response.data;
                     if (errandOrder != null) {  //填充商城订单的兼职发布默认数据
                         applyFetchInfo(errandOrder);
@@ -240,11 +240,11 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
         // Both values are applied together on confirm.
         new NumberKeyboardDialog(PublishErrandOrderActivity.this) {
             @Override
-            public void onConfirm(String str1, String str2) {
+            public void onConfirm(String commission, String weight) {
                 // The commission is shown through DecimalUtil.format, and that same text is later
                 // parsed by DecimalUtil.trim at commit.
-                tvCommission.setText(DecimalUtil.format(str1));
-                tv_weight.setText("" + DecimalUtil.trim(str2));
+                tvCommission.setText(DecimalUtil.format(commission));
+                tv_weight.setText("" + DecimalUtil.trim(weight));
             }
         }.setInput("佣金", tvCommission.getText().toString())
                 .setInput2("重量", tv_weight.getText().toString())
@@ -344,11 +344,11 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
         // succeeds.
         ErrandGlobalData.updated();
         ErrandApiHelper.commitErrandOrder(content, couponId, picString, pickName, pickPhone, pickAddress, realName, realPhone, realAddress, remark,
-                weight, commission, mToTime, mMallOrderId, (b, response, error) -> {
+                weight, commission, mToTime, mMallOrderId, (success, response, error) -> {
                     // The loading dialog is closed before branching, so both outcomes leave it
                     // dismissed.
                     dismissLoadingDialog();
-                    if (b) {
+                    if (success) {
                         mOrder = response.data;
                         pay(payment);
                     } else {

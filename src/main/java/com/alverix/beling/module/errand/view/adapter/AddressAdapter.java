@@ -22,9 +22,9 @@ public class AddressAdapter extends SimpleRecycleViewAdapter<Address> {
     private Address mCurOpItem;
     private OpAction mOpAction;
 
-    public AddressAdapter(Context context, List<Address> list, OpAction OpAction) {
+    public AddressAdapter(Context context, List<Address> list, OpAction opAction) {
         super(context, list, R.layout.item_address);
-        this.mOpAction = OpAction;
+        this.mOpAction = opAction;
         // A tap on the whole row forwards only the item; the position is ignored.
         setOnItemClickListener((address, i) -> {
             mOpAction.onClickItemView(address);

@@ -21,9 +21,9 @@ public class ContactsAdapter extends SimpleRecycleViewAdapter<Contacts> {
     private Contacts mCurOpItem;
     private OpAction mOpAction;
 
-    public ContactsAdapter(Context context, List<Contacts> list, OpAction OpAction) {
+    public ContactsAdapter(Context context, List<Contacts> list, OpAction opAction) {
         super(context, list, R.layout.item_contacts);
-        this.mOpAction = OpAction;
+        this.mOpAction = opAction;
         // A tap on the whole row forwards only the item; the position is ignored.
         setOnItemClickListener((contacts, i) -> {
             mOpAction.onClickItemView(contacts);

@@ -21,9 +21,9 @@ public class MyProductAdapter extends SimpleRecycleViewAdapter<Product> {
 
     private OpAction mOpAction;
 
-    public MyProductAdapter(Context context, List<Product> list, OpAction OpAction) {
+    public MyProductAdapter(Context context, List<Product> list, OpAction opAction) {
         super(context, list, R.layout.item_my_product);
-        this.mOpAction = OpAction;
+        this.mOpAction = opAction;
     }
 
 
@@ -66,11 +66,11 @@ public class MyProductAdapter extends SimpleRecycleViewAdapter<Product> {
 
 
     public interface OpAction {
-        void onClickDelete(Product Product);
+        void onClickDelete(Product product);
 
-        void onClickUp(Product Product);
+        void onClickUp(Product product);
 
-        void onClickEdit(Product Product);
+        void onClickEdit(Product product);
     }
 
 }

@@ -22,9 +22,9 @@ public class ProductImageAdapter extends SimpleRecycleViewAdapter<Product> {
 
     private OpAction mOpAction;
 
-    public ProductImageAdapter(Context context, List<Product> list, OpAction OpAction) {
+    public ProductImageAdapter(Context context, List<Product> list, OpAction opAction) {
         super(context, list, R.layout.item_my_product);
-        this.mOpAction = OpAction;
+        this.mOpAction = opAction;
     }
 
 
@@ -64,11 +64,11 @@ public class ProductImageAdapter extends SimpleRecycleViewAdapter<Product> {
 
 
     public interface OpAction {
-        void onClickDelete(Product Product);
+        void onClickDelete(Product product);
 
-        void onClickUp(Product Product);
+        void onClickUp(Product product);
 
-        void onClickEdit(Product Product);
+        void onClickEdit(Product product);
     }
 
 }

@@ -337,12 +337,12 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5,
                                     ScreenUtils.dip2px(getContext(), 8), false);
 
-                            PickPictureAdapter mPicAdapter = new PickPictureAdapter(getActivity());
+                            PickPictureAdapter picAdapter = new PickPictureAdapter(getActivity());
                             // At most one proof image can be chosen.
-                            mPicAdapter.setSelectMax(1);
+                            picAdapter.setSelectMax(1);
                             rvPic.setLayoutManager(new FullyGridLayoutManager(getContext(), 3, LinearLayoutManager.VERTICAL, false));
                             rvPic.addItemDecoration(decoration);
-                            rvPic.setAdapter(mPicAdapter);
+                            rvPic.setAdapter(picAdapter);
 
                             String title = errandType == 1 ? "确认完成" : "确认送达";
                             new MaterialDialog.Builder(act)
@@ -351,7 +351,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                                     .positiveText("确定")
                                     .negativeText("取消")
                                     .onPositive((dialog, which) -> {
-                                        List<LocalMedia> list = mPicAdapter.getData();
+                                        List<LocalMedia> list = picAdapter.getData();
                                         String remark = et.getText().toString();
                                         preConfirm(order, orderNo, list, remark);
                                     })
@@ -425,11 +425,11 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5,
                             ScreenUtils.dip2px(act, 8), false);
 
-                    PickPictureAdapter mPicAdapter = new PickPictureAdapter(act);
-                    mPicAdapter.setSelectMax(1);
+                    PickPictureAdapter picAdapter = new PickPictureAdapter(act);
+                    picAdapter.setSelectMax(1);
                     rvPic.setLayoutManager(new FullyGridLayoutManager(act, 3, LinearLayoutManager.VERTICAL, false));
                     rvPic.addItemDecoration(decoration);
-                    rvPic.setAdapter(mPicAdapter);
+                    rvPic.setAdapter(picAdapter);
 
                     new MaterialDialog.Builder(act)
                             .customView(cusView, true)
@@ -437,7 +437,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                             .positiveText("确定")
                             .negativeText("取消")
                             .onPositive((dialog, which) -> {
-                                List<LocalMedia> list = mPicAdapter.getData();
+                                List<LocalMedia> list = picAdapter.getData();
                                 String remark = et.getText().toString();
                                 preRefund(orderNo, list, remark);
                             })
