@@ -120,9 +120,9 @@ public class AddressManagerActivity extends FullScreenActivity {
                 if (mType.equals("pick")) {
                     Intent intent = new Intent();
                     intent.putExtra("extra_address", data);
-                    // Result code 0 equals Activity.RESULT_CANCELED, so the caller has to read
-                    // extra_address rather than test for RESULT_OK.
-                    setResult(0, intent);
+                    // The result code is RESULT_CANCELED, so the caller has to read extra_address
+                    // rather than test for RESULT_OK.
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                 }
             }
