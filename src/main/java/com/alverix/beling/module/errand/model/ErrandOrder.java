@@ -2,6 +2,8 @@ package com.alverix.beling.module.errand.model;
 
 import android.text.TextUtils;
 
+import com.alverix.beling.Constants;
+
 import java.io.Serializable;
 
 public class ErrandOrder implements Serializable {
@@ -86,9 +88,9 @@ public class ErrandOrder implements Serializable {
      */
     public String getOrderStatus() {
         if (!TextUtils.isEmpty(orderStatus)) return orderStatus;
-        if (status == 5) {
+        if (status == Constants.ERRAND_ORDER_STATUS.AFTER_SALE) {
             if (!TextUtils.isEmpty(refundName)) return refundName;
-        } else if (status == 4) {
+        } else if (status == Constants.ERRAND_ORDER_STATUS.COMPLETED) {
             String confirmStatus = getConfirmStatus();
             if (!TextUtils.isEmpty(confirmStatus)) return confirmStatus;
         }

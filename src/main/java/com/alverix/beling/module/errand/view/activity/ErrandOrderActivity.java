@@ -283,7 +283,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
         // 4: only the publisher gets refund and confirm receipt. Any other status hides both
         // buttons.
         switch (status) {
-            case 0:
+            case Constants.ERRAND_ORDER_STATUS.WAITING_FOR_PAY:
                 if (mIsPublished) {
                     action2 = "立即支付";
                 } else {
@@ -291,13 +291,13 @@ public class ErrandOrderActivity extends FullScreenActivity {
                     action1 = "";
                 }
                 break;
-            case 1:
+            case Constants.ERRAND_ORDER_STATUS.WAITING_FOR_RECEIVE:
                 action2 = "";
                 if (!mIsPublished) {
                     action1 = "";
                 }
                 break;
-            case 2:
+            case Constants.ERRAND_ORDER_STATUS.RECEIVED:
                 if (mIsPublished) {
                     action1 = "";
                 } else {
@@ -305,7 +305,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
                     action1 = "取货电话";
                 }
                 break;
-            case 3:
+            case Constants.ERRAND_ORDER_STATUS.DELIVERING:
                 if (mIsPublished) {
                     action1 = "";
                 } else if (type == 1) {
@@ -316,7 +316,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
                     action1 = "联系收货人";
                 }
                 break;
-            case 4:
+            case Constants.ERRAND_ORDER_STATUS.COMPLETED:
                 if (mIsPublished) {
                     if (order.allowRefund()) {
                         action1 = "申请退款";
@@ -483,7 +483,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
                         ErrandApiHelper.confirmPick(order.orderNo, (success, response, message) -> {
                             dismissLoadingDialog();
                             if (success) {
-                                notifyChanged(orderNo, 3);
+                                notifyChanged(orderNo, Constants.ERRAND_ORDER_STATUS.DELIVERING);
                                 reload();
                             } else {
                                 showFailDialog(message);
@@ -560,7 +560,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
         ErrandApiHelper.confirmDelivery(order.orderNo, leaveImg, remark, (success, response, message) -> {
             dismissLoadingDialog();
             if (success) {
-                notifyChanged(orderNo, 4);
+                notifyChanged(orderNo, Constants.ERRAND_ORDER_STATUS.COMPLETED);
                 reload();
             } else {
                 showFailDialog(message);

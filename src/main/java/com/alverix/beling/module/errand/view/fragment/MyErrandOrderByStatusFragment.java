@@ -20,6 +20,7 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.alverix.beling.App;
+import com.alverix.beling.Constants;
 import com.alverix.beling.R;
 import com.alverix.beling.activity.BaseFragment;
 import com.alverix.beling.module.common.event.ErrandOrderChangedEvent;
@@ -217,7 +218,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
         // Publisher and receiver get different actions per status. An empty label hides that
         // button, and unknown statuses show none.
         switch (status) {
-            case 0: //待支付
+            case Constants.ERRAND_ORDER_STATUS.WAITING_FOR_PAY: //待支付
                 if (mIsPublished) {
                     btn1 = "取消订单";
                     btn2 = "立即支付";
@@ -226,7 +227,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     btn2 = "";
                 }
                 break;
-            case 1: //待接单
+            case Constants.ERRAND_ORDER_STATUS.WAITING_FOR_RECEIVE: //待接单
                 if (mIsPublished) {
                     btn1 = "取消订单";
                     btn2 = "";
@@ -235,7 +236,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     btn2 = "";
                 }
                 break;
-            case 2: //已接单
+            case Constants.ERRAND_ORDER_STATUS.RECEIVED: //已接单
                 if (mIsPublished) {
                     btn1 = "";
                     btn2 = "联系接单人";
@@ -244,7 +245,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     btn2 = "确认取货";
                 }
                 break;
-            case 3: //已取货
+            case Constants.ERRAND_ORDER_STATUS.DELIVERING: //已取货
                 if (mIsPublished) {
                     btn1 = "";
                     btn2 = "联系接单人";
@@ -259,7 +260,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 4: { //已送达
+            case Constants.ERRAND_ORDER_STATUS.COMPLETED: { //已送达
                 if (mIsPublished) {
                     btn1 = order.allowRefund() ? "申请退款" : "";
                     // "确认收货" appears only while states is 0. A refund is offered only when
@@ -373,7 +374,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                                     reload();
                                     // After pickup the order moves to status 3, which the event
                                     // carries to other lists.
-                                    notifyChanged(orderNo, 3);
+                                    notifyChanged(orderNo, Constants.ERRAND_ORDER_STATUS.DELIVERING);
                                 } else {
                                     showFailDialog(errorMsg);
                                 }
@@ -509,7 +510,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
             dismissLoadingDialog();
             if (success) {
                 // A confirmed delivery moves the order to status 4.
-                notifyChanged(orderNo, 4);
+                notifyChanged(orderNo, Constants.ERRAND_ORDER_STATUS.COMPLETED);
                 reload();
             } else {
                 showFailDialog(errorMsg);
