@@ -271,7 +271,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
 
     private void setButtonAction(ErrandOrder order) {
         int type = order.errandType;
-        int s = order.status;
+        int status = order.status;
 
         String action1 = "取消订单";
         String action2 = "联系接单人";
@@ -282,8 +282,8 @@ public class ErrandOrderActivity extends FullScreenActivity {
         // complete when errandType is 1, otherwise contact recipient and confirm delivery. Status
         // 4: only the publisher gets refund and confirm receipt. Any other status hides both
         // buttons.
-        switch (s) {
-            case 0:
+        switch (status) {
+            case Constants.ERRAND_ORDER_STATUS.WAITING_FOR_PAY:
                 if (mIsPublished) {
                     action2 = "立即支付";
                 } else {
@@ -291,13 +291,13 @@ public class ErrandOrderActivity extends FullScreenActivity {
                     action1 = "";
                 }
                 break;
-            case 1:
+            case Constants.ERRAND_ORDER_STATUS.WAITING_FOR_RECEIVE:
                 action2 = "";
                 if (!mIsPublished) {
                     action1 = "";
                 }
                 break;
-            case 2:
+            case Constants.ERRAND_ORDER_STATUS.RECEIVED:
                 if (mIsPublished) {
                     action1 = "";
                 } else {
@@ -305,7 +305,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
                     action1 = "取货电话";
                 }
                 break;
-            case 3:
+            case Constants.ERRAND_ORDER_STATUS.DELIVERING:
                 if (mIsPublished) {
                     action1 = "";
                 } else if (type == 1) {
@@ -316,7 +316,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
                     action1 = "联系收货人";
                 }
                 break;
-            case 4:
+            case Constants.ERRAND_ORDER_STATUS.COMPLETED:
                 if (mIsPublished) {
                     if (order.allowRefund()) {
                         action1 = "申请退款";
@@ -365,20 +365,20 @@ public class ErrandOrderActivity extends FullScreenActivity {
                     EditText etInput = contentView.findViewById(R.id.et_input);
                     etInput.setHint("请输入退款理由");
                     GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(5, ScreenUtils.dip2px(this, 8.0F), false);
-                    PickPictureAdapter mPictureAdapter = new PickPictureAdapter(this);
+                    PickPictureAdapter pictureAdapter = new PickPictureAdapter(this);
                     // Each dialog accepts at most one photo.
-                    mPictureAdapter.setSelectMax(1);
+                    pictureAdapter.setSelectMax(1);
                     recyclerView.setLayoutManager(new FullyGridLayoutManager(this,
                             3, GridLayoutManager.VERTICAL, false));
                     recyclerView.addItemDecoration(itemDecoration);
-                    recyclerView.setAdapter(mPictureAdapter);
+                    recyclerView.setAdapter(pictureAdapter);
                     new MaterialDialog.Builder(this)
                             .customView(contentView, true)
                             .title("申请退款")
                             .positiveText("确定")
                             .negativeText("取消")
                             .onPositive((dialog, which) -> {
-                                List<LocalMedia> list = mPictureAdapter.getData();
+                                List<LocalMedia> list = pictureAdapter.getData();
                                 String msg = etInput.getText().toString();
                                 preRefund(list, msg);
                             })
@@ -390,13 +390,12 @@ public class ErrandOrderActivity extends FullScreenActivity {
                         @Override
                         public void onClick(View v) {
                             showLoadingDialog();
-                            String cancelNo = orderNo;
-                            ErrandApiHelper.cancelOrder(cancelNo, (success, response, message) -> {
+                            ErrandApiHelper.cancelOrder(orderNo, (success, response, message) -> {
                                 dismissLoadingDialog();
                                 if (success) {
                                     // Cancelling notifies the lists and closes the page without
                                     // reloading.
-                                    notifyChanged(cancelNo);
+                                    notifyChanged(orderNo);
                                     finish();
                                 } else {
                                     showFailDialog(message);
@@ -427,12 +426,12 @@ public class ErrandOrderActivity extends FullScreenActivity {
                             RecyclerView recyclerView = contentView.findViewById(R.id.rv_pic);
                             EditText etInput = contentView.findViewById(R.id.et_input);
                             GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(5, ScreenUtils.dip2px(ErrandOrderActivity.this, 8.0F), false);
-                            PickPictureAdapter mPictureAdapter1 = new PickPictureAdapter(ErrandOrderActivity.this);
-                            mPictureAdapter1.setSelectMax(1);
+                            PickPictureAdapter pictureAdapter = new PickPictureAdapter(ErrandOrderActivity.this);
+                            pictureAdapter.setSelectMax(1);
                             recyclerView.setLayoutManager(new FullyGridLayoutManager(ErrandOrderActivity.this,
                                     3, GridLayoutManager.VERTICAL, false));
                             recyclerView.addItemDecoration(itemDecoration);
-                            recyclerView.setAdapter(mPictureAdapter1);
+                            recyclerView.setAdapter(pictureAdapter);
                             String title = type == 1 ? "确认完成" : "确认送达";
                             new MaterialDialog.Builder(ErrandOrderActivity.this)
                                     .customView(contentView, true)
@@ -440,7 +439,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
                                     .positiveText("确定")
                                     .negativeText("取消")
                                     .onPositive((dialog, which) -> {
-                                        List<LocalMedia> list = mPictureAdapter1.getData();
+                                        List<LocalMedia> list = pictureAdapter.getData();
                                         String msg = etInput.getText().toString();
                                         preConfirm(order, orderNo, list, msg);
                                     })
@@ -484,7 +483,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
                         ErrandApiHelper.confirmPick(order.orderNo, (success, response, message) -> {
                             dismissLoadingDialog();
                             if (success) {
-                                notifyChanged(orderNo, 3);
+                                notifyChanged(orderNo, Constants.ERRAND_ORDER_STATUS.DELIVERING);
                                 reload();
                             } else {
                                 showFailDialog(message);
@@ -514,13 +513,13 @@ public class ErrandOrderActivity extends FullScreenActivity {
             showLoadingDialog("上传图片中...");
             mUploadImgHelper = new UploadImgHelper(null);
             mUploadImgHelper.addUploadItem(mediaList);
-            mUploadImgHelper.finalAction((success, value, message) -> {
+            mUploadImgHelper.finalAction((success, picMap, message) -> {
                 dismissLoadingDialog();
                 if (success) {
                     List<String> urlList = new ArrayList<>();
                     for (LocalMedia m : mediaList) {
                         String picKey = FileUtils.getRealPathForLocalMedia(App.getAppContext(), m);
-                        String url = value.get(picKey);
+                        String url = picMap.get(picKey);
                         if (isEmpty(url)) {
                             success = false;
                             message = "图片上传失败，请重试";
@@ -546,11 +545,11 @@ public class ErrandOrderActivity extends FullScreenActivity {
      * Joins the URLs with commas. For example, ["a","b"] gives "a,b". A null or empty list sends
      * "".
      */
-    private void confirmDelivery(ErrandOrder order, String orderNo, List<String> url, String remark) {
+    private void confirmDelivery(ErrandOrder order, String orderNo, List<String> urlList, String remark) {
         String leaveImg = "";
-        if (url != null) {
-            for (String u : url) {
-                leaveImg += (u + ",");
+        if (urlList != null) {
+            for (String url : urlList) {
+                leaveImg += (url + ",");
             }
             if (leaveImg.length() > 0) {
                 // Drops only the trailing comma added by the loop above.
@@ -561,7 +560,7 @@ public class ErrandOrderActivity extends FullScreenActivity {
         ErrandApiHelper.confirmDelivery(order.orderNo, leaveImg, remark, (success, response, message) -> {
             dismissLoadingDialog();
             if (success) {
-                notifyChanged(orderNo, 4);
+                notifyChanged(orderNo, Constants.ERRAND_ORDER_STATUS.COMPLETED);
                 reload();
             } else {
                 showFailDialog(message);
@@ -584,13 +583,13 @@ public class ErrandOrderActivity extends FullScreenActivity {
             showLoadingDialog("上传图片中...");
             mUploadImgHelper = new UploadImgHelper(null);
             mUploadImgHelper.addUploadItem(mediaList);
-            mUploadImgHelper.finalAction((success, value, message) -> {
+            mUploadImgHelper.finalAction((success, picMap, message) -> {
                 dismissLoadingDialog();
                 if (success) {
                     List<String> urlList = new ArrayList<>();
                     for (LocalMedia m : mediaList) {
                         String picKey = FileUtils.getRealPathForLocalMedia(App.getAppContext(), m);
-                        String url = value.get(picKey);
+                        String url = picMap.get(picKey);
                         if (isEmpty(url)) {
                             success = false;
                             message = "图片上传失败，请重试";
@@ -639,12 +638,12 @@ public class ErrandOrderActivity extends FullScreenActivity {
         notifyChanged(orderNo, -1);
     }
 
-    private void notifyChanged(String orderNo, int passVal) {
-        // Publishers post with target 2 and receivers with target 3. passVal is -1 when no new
+    private void notifyChanged(String orderNo, int status) {
+        // Publishers post with target 2 and receivers with target 3. status is -1 when no new
         // status is given. 3 and 4 are passed after pick-up and delivery, the status codes whose
         // buttons follow those steps in setButtonAction.
         int target = mIsPublished ? 2 : 3;
-        EventBus.getDefault().post(new ErrandOrderChangedEvent(target, orderNo, passVal));
+        EventBus.getDefault().post(new ErrandOrderChangedEvent(target, orderNo, status));
     }
 
     private void pay(View button, int payType, String orderNo) {
@@ -655,23 +654,23 @@ public class ErrandOrderActivity extends FullScreenActivity {
         TaskManager.get().addTask(new BsPayTask(this, 2, payType, orderNo) {
             @Override
             public void ok(String orderNo) {
-                ErrandOrderActivity.this.dismissLoadingDialog();
+                dismissLoadingDialog();
                 // Opens the status page with the number the pay task returns, not the one passed
                 // in.
                 ParamsMap params = map("extra_order_no", orderNo)
                         .add("extra_type", "ERRAND_ORDER")
                         .add("title", "发布成功");
-                ErrandOrderActivity.this.goToActivity(PayStatusActivity.class, params);
+                goToActivity(PayStatusActivity.class, params);
                 // Sets the OK result before finishing so the opener sees the payment succeeded.
-                ErrandOrderActivity.this.setResult(Constants.RESULT_CODE.OK);
-                ErrandOrderActivity.this.finish();
+                setResult(Constants.RESULT_CODE.OK);
+                finish();
             }
 
             @Override
             public void onError(String msg) {
                 button.setEnabled(true);
-                ErrandOrderActivity.this.dismissLoadingDialog();
-                ErrandOrderActivity.this.showFailDialog(msg);
+                dismissLoadingDialog();
+                showFailDialog(msg);
             }
         });
     }

@@ -107,8 +107,7 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
         setupAdapter();
         bindListener();
 
-        String mallOrderId = mMallOrderId;
-        if (isEmpty(mallOrderId)) {  //没有传订单id则是发布兼职
+        if (isEmpty(mMallOrderId)) {  //没有传订单id则是发布兼职
             //获取默认的常用收货地址，包括C2C地址
             HttpApi.getMainApi().getDefaults(map()).compose(applySchedulers(new ResponseObserver<DefaultResponse>() {
                 @Override
@@ -140,13 +139,13 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
 
                 }
             }));
-        } else if (notEmpty(mallOrderId)) {  //传了商城订单id则是从商城中发兼职单
+        } else if (notEmpty(mMallOrderId)) {  //传了商城订单id则是从商城中发兼职单
             showLoadingDialog();
-            MallApiHelper.fetchErrandInfoByMallOrder(mallOrderId, (b, response, error) -> {
+            MallApiHelper.fetchErrandInfoByMallOrder(mMallOrderId, (success, response, error) -> {
                 dismissLoadingDialog();
                 // A null data object leaves the form unchanged. A failed fetch closes the screen,
                 // because this mode cannot publish without the mall order's details.
-                if (b) {
+                if (success) {
                     ErrandOrder errandOrder = response.data;
                     if (errandOrder != null) {  //填充商城订单的兼职发布默认数据
                         applyFetchInfo(errandOrder);
@@ -170,7 +169,7 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
         if (notEmpty(content)) et_content.setText(content);
 
         //C2C地址（取货地）
-        String address = errandOrder.pickName;
+        String nameFetch = errandOrder.pickName;
         String addressFetch = errandOrder.pickAddress;
         String phoneFetch = errandOrder.pickPhone;
         Contacts contactsFetch = c2cAddressLayout.getContactsFetch();
@@ -178,22 +177,22 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
             contactsFetch = new Contacts();
         }
         contactsFetch.setPhone(phoneFetch);
-        contactsFetch.setRealName(address);
+        contactsFetch.setRealName(nameFetch);
         c2cAddressLayout.setContactsFetch(contactsFetch);
         c2cAddressLayout.setAddressFetch(addressFetch);
 
         //C2C地址（订单地址）
-        String addressDelivery = errandOrder.realName;
-        String address2 = errandOrder.realAddress;
+        String nameDelivery = errandOrder.realName;
+        String addressDelivery = errandOrder.realAddress;
         String phoneDelivery = errandOrder.realPhone;
         Contacts contactsDelivery = c2cAddressLayout.getContactsDelivery();
         if (contactsDelivery == null) {
             contactsDelivery = new Contacts();
         }
         contactsDelivery.setPhone(phoneDelivery);
-        contactsDelivery.setRealName(addressDelivery);
+        contactsDelivery.setRealName(nameDelivery);
         c2cAddressLayout.setContactsDelivery(contactsDelivery);
-        c2cAddressLayout.setAddressDelivery(address2);
+        c2cAddressLayout.setAddressDelivery(addressDelivery);
 
     }
 
@@ -241,11 +240,11 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
         // Both values are applied together on confirm.
         new NumberKeyboardDialog(PublishErrandOrderActivity.this) {
             @Override
-            public void onConfirm(String str1, String str2) {
+            public void onConfirm(String commission, String weight) {
                 // The commission is shown through DecimalUtil.format, and that same text is later
                 // parsed by DecimalUtil.trim at commit.
-                tvCommission.setText(DecimalUtil.format(str1));
-                tv_weight.setText("" + DecimalUtil.trim(str2));
+                tvCommission.setText(DecimalUtil.format(commission));
+                tv_weight.setText("" + DecimalUtil.trim(weight));
             }
         }.setInput("佣金", tvCommission.getText().toString())
                 .setInput2("重量", tv_weight.getText().toString())
@@ -345,11 +344,11 @@ public class PublishErrandOrderActivity extends FullScreenActivity {
         // succeeds.
         ErrandGlobalData.updated();
         ErrandApiHelper.commitErrandOrder(content, couponId, picString, pickName, pickPhone, pickAddress, realName, realPhone, realAddress, remark,
-                weight, commission, mToTime, mMallOrderId, (b, response, error) -> {
+                weight, commission, mToTime, mMallOrderId, (success, response, error) -> {
                     // The loading dialog is closed before branching, so both outcomes leave it
                     // dismissed.
                     dismissLoadingDialog();
-                    if (b) {
+                    if (success) {
                         mOrder = response.data;
                         pay(payment);
                     } else {

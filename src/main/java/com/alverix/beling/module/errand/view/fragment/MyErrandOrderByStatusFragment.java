@@ -20,6 +20,7 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.alverix.beling.App;
+import com.alverix.beling.Constants;
 import com.alverix.beling.R;
 import com.alverix.beling.activity.BaseFragment;
 import com.alverix.beling.module.common.event.ErrandOrderChangedEvent;
@@ -217,7 +218,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
         // Publisher and receiver get different actions per status. An empty label hides that
         // button, and unknown statuses show none.
         switch (status) {
-            case 0: //待支付
+            case Constants.ERRAND_ORDER_STATUS.WAITING_FOR_PAY: //待支付
                 if (mIsPublished) {
                     btn1 = "取消订单";
                     btn2 = "立即支付";
@@ -226,7 +227,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     btn2 = "";
                 }
                 break;
-            case 1: //待接单
+            case Constants.ERRAND_ORDER_STATUS.WAITING_FOR_RECEIVE: //待接单
                 if (mIsPublished) {
                     btn1 = "取消订单";
                     btn2 = "";
@@ -235,7 +236,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     btn2 = "";
                 }
                 break;
-            case 2: //已接单
+            case Constants.ERRAND_ORDER_STATUS.RECEIVED: //已接单
                 if (mIsPublished) {
                     btn1 = "";
                     btn2 = "联系接单人";
@@ -244,7 +245,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     btn2 = "确认取货";
                 }
                 break;
-            case 3: //已取货
+            case Constants.ERRAND_ORDER_STATUS.DELIVERING: //已取货
                 if (mIsPublished) {
                     btn1 = "";
                     btn2 = "联系接单人";
@@ -259,7 +260,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 4: { //已送达
+            case Constants.ERRAND_ORDER_STATUS.COMPLETED: { //已送达
                 if (mIsPublished) {
                     btn1 = order.allowRefund() ? "申请退款" : "";
                     // "确认收货" appears only while states is 0. A refund is offered only when
@@ -290,21 +291,20 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
         }
         // One listener serves both buttons and is re-set on every bind, so it always refers to the
         // order bound last.
-        View.OnClickListener v = view -> {
+        View.OnClickListener listener = view -> {
             String orderNo = order.orderNo;
             String btn = ((TextView) view).getText().toString();
             switch (btn) {
                 case "取消订单": {
                     DialogUtil.showSureCancelDialog(getContext(), "确定要取消该订单吗？", v1 -> {
                         showLoadingDialog();
-                        String orderNo1 = order.orderNo;
-                        ErrandApiHelper.cancelOrder(orderNo1, (success, result, errorMsg) -> {
+                        ErrandApiHelper.cancelOrder(orderNo, (success, result, errorMsg) -> {
                             dismissLoadingDialog();
                             if (success) {
                                 reload();
                                 // The no-status overload posts -1, meaning no specific new status
                                 // is reported.
-                                notifyChanged(orderNo1);
+                                notifyChanged(orderNo);
 
                             } else {
                                 showFailDialog(errorMsg);
@@ -338,12 +338,12 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5,
                                     ScreenUtils.dip2px(getContext(), 8), false);
 
-                            PickPictureAdapter mPicAdapter = new PickPictureAdapter(getActivity());
+                            PickPictureAdapter picAdapter = new PickPictureAdapter(getActivity());
                             // At most one proof image can be chosen.
-                            mPicAdapter.setSelectMax(1);
+                            picAdapter.setSelectMax(1);
                             rvPic.setLayoutManager(new FullyGridLayoutManager(getContext(), 3, LinearLayoutManager.VERTICAL, false));
                             rvPic.addItemDecoration(decoration);
-                            rvPic.setAdapter(mPicAdapter);
+                            rvPic.setAdapter(picAdapter);
 
                             String title = errandType == 1 ? "确认完成" : "确认送达";
                             new MaterialDialog.Builder(act)
@@ -352,7 +352,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                                     .positiveText("确定")
                                     .negativeText("取消")
                                     .onPositive((dialog, which) -> {
-                                        List<LocalMedia> list = mPicAdapter.getData();
+                                        List<LocalMedia> list = picAdapter.getData();
                                         String remark = et.getText().toString();
                                         preConfirm(order, orderNo, list, remark);
                                     })
@@ -374,7 +374,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                                     reload();
                                     // After pickup the order moves to status 3, which the event
                                     // carries to other lists.
-                                    notifyChanged(orderNo, 3);
+                                    notifyChanged(orderNo, Constants.ERRAND_ORDER_STATUS.DELIVERING);
                                 } else {
                                     showFailDialog(errorMsg);
                                 }
@@ -426,11 +426,11 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                     GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5,
                             ScreenUtils.dip2px(act, 8), false);
 
-                    PickPictureAdapter mPicAdapter = new PickPictureAdapter(act);
-                    mPicAdapter.setSelectMax(1);
+                    PickPictureAdapter picAdapter = new PickPictureAdapter(act);
+                    picAdapter.setSelectMax(1);
                     rvPic.setLayoutManager(new FullyGridLayoutManager(act, 3, LinearLayoutManager.VERTICAL, false));
                     rvPic.addItemDecoration(decoration);
-                    rvPic.setAdapter(mPicAdapter);
+                    rvPic.setAdapter(picAdapter);
 
                     new MaterialDialog.Builder(act)
                             .customView(cusView, true)
@@ -438,7 +438,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                             .positiveText("确定")
                             .negativeText("取消")
                             .onPositive((dialog, which) -> {
-                                List<LocalMedia> list = mPicAdapter.getData();
+                                List<LocalMedia> list = picAdapter.getData();
                                 String remark = et.getText().toString();
                                 preRefund(orderNo, list, remark);
                             })
@@ -448,8 +448,8 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
                 break;
             }
         };
-        tvAction1.setOnClickListener(v);
-        tvAction2.setOnClickListener(v);
+        tvAction1.setOnClickListener(listener);
+        tvAction2.setOnClickListener(listener);
     }
 
     /**
@@ -510,7 +510,7 @@ public class MyErrandOrderByStatusFragment extends BaseFragment {
             dismissLoadingDialog();
             if (success) {
                 // A confirmed delivery moves the order to status 4.
-                notifyChanged(orderNo, 4);
+                notifyChanged(orderNo, Constants.ERRAND_ORDER_STATUS.COMPLETED);
                 reload();
             } else {
                 showFailDialog(errorMsg);
