@@ -40,7 +40,7 @@ public class MallProductDetailActivitybk extends FullScreenActivity {
         // Shows the call icon with no click handler.
         setTopBarRightIcon(R.mipmap.ic_call_ricle, null);
 
-        vpPicBanner = (ViewPager2) findViewById(R.id.vp_pic);
+        vpPicBanner = findViewById(R.id.vp_pic);
         // ViewPager2 takes a RecyclerView adapter. Each page shows the same default product
         // drawable.
         vpPicBanner.setAdapter(new RecyclerView.Adapter<ViewHolder>() {

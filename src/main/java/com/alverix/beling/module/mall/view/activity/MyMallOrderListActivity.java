@@ -44,8 +44,8 @@ public class MyMallOrderListActivity extends FullScreenActivity {
         // Relies on initData having already set mIsPublished.
         setTopBar(mIsPublished ? "销售订单" : "我的订单");
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager2) findViewById(R.id.vp_mall_order);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.vp_mall_order);
 
         // Labels are also passed to each fragment. The sales list has no "待付款" tab, so tab
         // positions differ between the two modes.

@@ -29,10 +29,10 @@ public class StaggeredProductAdapter extends SimpleRecycleViewAdapter<Product> {
 
     @Override
     protected void setup(SimpleRecycleViewAdapter.SimpleRecyclerHolder holder, int position, Product data) {
-        RadiusImageView ivPro = (RadiusImageView) holder.findView(R.id.item_iv_pro);
-        TextView tvPrice = (TextView) holder.findView(R.id.item_tv_price);
-        TextView tvDescription = (TextView) holder.findView(R.id.item_tv_description);
-        TextView tv_stock = (TextView) holder.findView(R.id.item_tv_stock);
+        RadiusImageView ivPro = holder.findView(R.id.item_iv_pro);
+        TextView tvPrice = holder.findView(R.id.item_tv_price);
+        TextView tvDescription = holder.findView(R.id.item_tv_description);
+        TextView tv_stock = holder.findView(R.id.item_tv_stock);
 
         // An empty stock clears the label, so a recycled row shows no other product's stock.
         if (!TextUtils.isEmpty(data.getStock())) {
