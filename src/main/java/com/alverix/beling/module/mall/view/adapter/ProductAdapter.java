@@ -66,9 +66,7 @@ public class ProductAdapter extends BaseAdapter {
 
         ImageUtil.into(context, product.getMainPicUrl(), holder.iv);
 
-        float price_new = product.getPrice();
-
-        holder.tvPrice.setText(DecimalUtil.format(price_new));
+        holder.tvPrice.setText(DecimalUtil.format(product.getPrice()));
         holder.tvDescription.setText(product.getDescription());
         return convertView;
     }

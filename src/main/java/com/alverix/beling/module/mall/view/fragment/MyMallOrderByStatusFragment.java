@@ -65,8 +65,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
     private boolean mIsBuyer;
 
     public static MyMallOrderByStatusFragment newInstance(String status, String type) {
-        MyMallOrderByStatusFragment fragment = new MyMallOrderByStatusFragment(status, type);
-        return fragment;
+        return new MyMallOrderByStatusFragment(status, type);
     }
 
     public String getStatus() {
