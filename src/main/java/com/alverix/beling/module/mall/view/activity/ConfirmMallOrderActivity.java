@@ -188,7 +188,7 @@ public class ConfirmMallOrderActivity extends FullScreenActivity {
                 // Remark length limit is passed as a string. The result comes back under request
                 // code 8295.
                 intent.putExtra("extra_count", "50");
-                startActivityForResult(intent, 8295);
+                startActivityForResult(intent, Constants.REQUEST_CODE.EDIT);
             }
             break;
             case R.id.tv_pay: {
@@ -272,7 +272,7 @@ public class ConfirmMallOrderActivity extends FullScreenActivity {
             intent.putExtra("extra_address", address);
         intent.putExtra("extra_type", type);
         // Request code 256 is matched in onActivityResult for both the edit and pick screens.
-        startActivityForResult(intent, 256);
+        startActivityForResult(intent, Constants.REQUEST_CODE.PICK_ADDRESS_FOR_FETCH);
     }
 
     private void go2EditContacts(Class<?> cls, String type, Contacts contacts) {
@@ -281,7 +281,7 @@ public class ConfirmMallOrderActivity extends FullScreenActivity {
             intent.putExtra("extra_contacts", contacts);
         intent.putExtra("extra_type", type);
         // Request code 514 is matched in onActivityResult for both the edit and pick screens.
-        startActivityForResult(intent, 514);
+        startActivityForResult(intent, Constants.REQUEST_CODE.PICK_CONTACTS_FOR_DELIVERY);
     }
 
     @Override
@@ -291,13 +291,13 @@ public class ConfirmMallOrderActivity extends FullScreenActivity {
         if (data == null) {
             return;
         }
-        if (requestCode == 256) {
+        if (requestCode == Constants.REQUEST_CODE.PICK_ADDRESS_FOR_FETCH) {
             Address address = (Address) data.getSerializableExtra("extra_address");
             if (address != null) {
                 mAddress = address;
                 tvAddress.setText(address.getFullAddress());
             }
-        } else if (requestCode == 514) {
+        } else if (requestCode == Constants.REQUEST_CODE.PICK_CONTACTS_FOR_DELIVERY) {
             Contacts contacts = (Contacts) data.getSerializableExtra("extra_contacts");
             if (contacts != null) {
                 mContacts = contacts;

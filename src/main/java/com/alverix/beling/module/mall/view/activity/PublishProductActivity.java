@@ -412,7 +412,7 @@ public class PublishProductActivity extends FullScreenActivity {
         }
         intent.putExtra("extra_type", type);
         // Both address screens share request code 256, so their results are handled the same way.
-        startActivityForResult(intent, 256);
+        startActivityForResult(intent, Constants.REQUEST_CODE.PICK_ADDRESS_FOR_FETCH);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class PublishProductActivity extends FullScreenActivity {
         }
         // The result code is not checked. Any returned address replaces the current one, and a
         // null data intent (nothing returned) leaves the field as is.
-        if (requestCode == 256) {
+        if (requestCode == Constants.REQUEST_CODE.PICK_ADDRESS_FOR_FETCH) {
             Address address = (Address) data.getSerializableExtra("extra_address");
             if (address != null) {
                 mAddress = address;
