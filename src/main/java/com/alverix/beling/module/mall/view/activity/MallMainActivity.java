@@ -108,7 +108,7 @@ public class MallMainActivity extends FullScreenActivity {
     }
 
     private void initBanner() {
-        banner.setOnItemClickListener((view1, bannerItem, position) -> {
+        banner.setOnItemClickListener((view, bannerItem, position) -> {
             // Positions line up with mListBanner because the banner source is built from the same
             // data in the same order.
             Banner banner = mListBanner.get(position);

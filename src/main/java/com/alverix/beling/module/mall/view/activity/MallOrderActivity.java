@@ -378,7 +378,7 @@ public class MallOrderActivity extends FullScreenActivity {
                             .title("申请退款")
                             .positiveText("确定")
                             .negativeText("取消")
-                            .onPositive((dialog1, which) -> {
+                            .onPositive((dialog, which) -> {
                                 List<LocalMedia> data = pickPictureAdapter.getData();
                                 String reason = et_input.getText().toString();
                                 preRefund(orderNo, data, reason);

@@ -94,12 +94,12 @@ public class MallProductDetailActivity extends FullScreenActivity {
         showLoadingDialog();
         // Fetches the full detail by id. If the response carries no data, the product from the
         // intent is kept and still rendered.
-        MallApiHelper.shopProductDetail(product.getId(), (b, dto, msg) -> {
+        MallApiHelper.shopProductDetail(product.getId(), (success, dto, msg) -> {
             dismissLoadingDialog();
-            if (b) {
-                Product product1 = dto.data;
-                if (product1 != null) {
-                    product = product1;
+            if (success) {
+                Product detail = dto.data;
+                if (detail != null) {
+                    product = detail;
                 }
 
                 refreshUI();

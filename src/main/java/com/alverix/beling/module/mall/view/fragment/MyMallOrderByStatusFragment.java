@@ -426,9 +426,9 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
                 case "申请退款": {
                     FragmentActivity activity = getActivity();
                     // Refund dialog with a reason field and a picture picker limited to one image.
-                    View view1 = LayoutInflater.from(activity).inflate(R.layout.layout_pic_picker, null);
-                    RecyclerView rvPic = view1.findViewById(R.id.rv_pic);
-                    EditText etInput = view1.findViewById(R.id.et_input);
+                    View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_pic_picker, null);
+                    RecyclerView rvPic = dialogView.findViewById(R.id.rv_pic);
+                    EditText etInput = dialogView.findViewById(R.id.et_input);
                     etInput.setHint("请输入退款理由");
                     GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(3,
                             ScreenUtils.dip2px(activity, 8), false);
@@ -440,7 +440,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
                     rvPic.setAdapter(adapter);
 
                     new MaterialDialog.Builder(activity)
-                            .customView(view1, true)
+                            .customView(dialogView, true)
                             .title("申请退款")
                             .positiveText("确定")
                             .negativeText("取消")
