@@ -217,12 +217,12 @@ public class MallMainActivity extends FullScreenActivity {
             }
 
             @Override
-            public void onDataListChanged(List<Product> newCustomerList) {
+            public void onDataListChanged(List<Product> dataList) {
 
             }
 
             @Override
-            public void onListAppended(List<Product> appendedCustomerList) {
+            public void onListAppended(List<Product> dataList) {
 
             }
         });

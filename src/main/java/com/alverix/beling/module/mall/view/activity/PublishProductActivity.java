@@ -144,11 +144,11 @@ public class PublishProductActivity extends FullScreenActivity {
                                     for (int j = 0; j < index; j++) if (data.contains(downloaded[j])) at++;
                                     data.add(at, localMedia);
                                     mUploadImgHelper.addUploadItem(localMedia);
-                                    // okNum counts every finished download, failed or not, so the
+                                    // doneNum counts every finished download, failed or not, so the
                                     // grid refreshes exactly once after the last one. With 3 URLs
                                     // and one failure, the refresh comes on the third callback.
-                                    okNum++;
-                                    if (okNum == count) {
+                                    doneNum++;
+                                    if (doneNum == count) {
                                         mAdapterDetailPic.notifyDataSetChanged();
                                     }
                                 }
@@ -156,8 +156,8 @@ public class PublishProductActivity extends FullScreenActivity {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
-                                    okNum++;
-                                    if (okNum == count) {
+                                    doneNum++;
+                                    if (doneNum == count) {
                                         mAdapterDetailPic.notifyDataSetChanged();
                                     }
                                 }
@@ -168,9 +168,9 @@ public class PublishProductActivity extends FullScreenActivity {
     }
 
     /**
-     * okNum is shared by all download callbacks of one initData run and is never reset.
+     * doneNum is shared by all download callbacks of one initData run and is never reset.
      */
-    int okNum = 0;
+    int doneNum = 0;
 
     @Override
     protected void initView() {

@@ -248,11 +248,11 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
             }
 
             @Override
-            public void onDataListChanged(List<MallOrder> newCustomerList) {
+            public void onDataListChanged(List<MallOrder> dataList) {
             }
 
             @Override
-            public void onDataChanged(int position, MallOrder customer) {
+            public void onDataChanged(int position, MallOrder data) {
             }
 
             @Override
@@ -260,7 +260,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
             }
 
             @Override
-            public void onListAppended(List<MallOrder> appendedCustomerList) {
+            public void onListAppended(List<MallOrder> dataList) {
             }
         });
     }
@@ -500,7 +500,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
             mUploadImgHelper.finalAction((success, urlMap, msg) -> {
                 dismissLoadingDialog();
                 if (success) {
-                    List<String> pathlist = new ArrayList<>();
+                    List<String> urlList = new ArrayList<>();
                     for (LocalMedia localMedia : list) {
                         // Upload results are keyed by each item's real local path. One missing URL
                         // aborts the whole refund with a retry message.
@@ -510,11 +510,11 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
                             msg = "图片上传失败，请重试";
                             break;
                         } else {
-                            pathlist.add(url);
+                            urlList.add(url);
                         }
                     }
                     if (success) {
-                        refund(orderNo, pathlist, reason);
+                        refund(orderNo, urlList, reason);
                     }
                 }
                 // This covers both a failed upload and a missing URL found in the loop above.
