@@ -108,7 +108,7 @@ public class MallMainActivity extends FullScreenActivity {
     }
 
     private void initBanner() {
-        banner.setOnItemClickListener((view1, bannerItem, position) -> {
+        banner.setOnItemClickListener((view, bannerItem, position) -> {
             // Positions line up with mListBanner because the banner source is built from the same
             // data in the same order.
             Banner banner = mListBanner.get(position);
@@ -217,12 +217,12 @@ public class MallMainActivity extends FullScreenActivity {
             }
 
             @Override
-            public void onDataListChanged(List<Product> newCustomerList) {
+            public void onDataListChanged(List<Product> dataList) {
 
             }
 
             @Override
-            public void onListAppended(List<Product> appendedCustomerList) {
+            public void onListAppended(List<Product> dataList) {
 
             }
         });

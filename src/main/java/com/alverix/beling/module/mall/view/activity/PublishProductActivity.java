@@ -144,11 +144,11 @@ public class PublishProductActivity extends FullScreenActivity {
                                     for (int j = 0; j < index; j++) if (data.contains(downloaded[j])) at++;
                                     data.add(at, localMedia);
                                     mUploadImgHelper.addUploadItem(localMedia);
-                                    // okNum counts every finished download, failed or not, so the
+                                    // doneNum counts every finished download, failed or not, so the
                                     // grid refreshes exactly once after the last one. With 3 URLs
                                     // and one failure, the refresh comes on the third callback.
-                                    okNum++;
-                                    if (okNum == count) {
+                                    doneNum++;
+                                    if (doneNum == count) {
                                         mAdapterDetailPic.notifyDataSetChanged();
                                     }
                                 }
@@ -156,8 +156,8 @@ public class PublishProductActivity extends FullScreenActivity {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
-                                    okNum++;
-                                    if (okNum == count) {
+                                    doneNum++;
+                                    if (doneNum == count) {
                                         mAdapterDetailPic.notifyDataSetChanged();
                                     }
                                 }
@@ -168,9 +168,9 @@ public class PublishProductActivity extends FullScreenActivity {
     }
 
     /**
-     * okNum is shared by all download callbacks of one initData run and is never reset.
+     * doneNum is shared by all download callbacks of one initData run and is never reset.
      */
-    int okNum = 0;
+    int doneNum = 0;
 
     @Override
     protected void initView() {
@@ -412,7 +412,7 @@ public class PublishProductActivity extends FullScreenActivity {
         }
         intent.putExtra("extra_type", type);
         // Both address screens share request code 256, so their results are handled the same way.
-        startActivityForResult(intent, 256);
+        startActivityForResult(intent, Constants.REQUEST_CODE.PICK_ADDRESS_FOR_FETCH);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class PublishProductActivity extends FullScreenActivity {
         }
         // The result code is not checked. Any returned address replaces the current one, and a
         // null data intent (nothing returned) leaves the field as is.
-        if (requestCode == 256) {
+        if (requestCode == Constants.REQUEST_CODE.PICK_ADDRESS_FOR_FETCH) {
             Address address = (Address) data.getSerializableExtra("extra_address");
             if (address != null) {
                 mAddress = address;

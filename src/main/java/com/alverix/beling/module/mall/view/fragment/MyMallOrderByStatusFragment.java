@@ -65,8 +65,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
     private boolean mIsBuyer;
 
     public static MyMallOrderByStatusFragment newInstance(String status, String type) {
-        MyMallOrderByStatusFragment fragment = new MyMallOrderByStatusFragment(status, type);
-        return fragment;
+        return new MyMallOrderByStatusFragment(status, type);
     }
 
     public String getStatus() {
@@ -249,11 +248,11 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
             }
 
             @Override
-            public void onDataListChanged(List<MallOrder> newCustomerList) {
+            public void onDataListChanged(List<MallOrder> dataList) {
             }
 
             @Override
-            public void onDataChanged(int position, MallOrder customer) {
+            public void onDataChanged(int position, MallOrder data) {
             }
 
             @Override
@@ -261,7 +260,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
             }
 
             @Override
-            public void onListAppended(List<MallOrder> appendedCustomerList) {
+            public void onListAppended(List<MallOrder> dataList) {
             }
         });
     }
@@ -427,9 +426,9 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
                 case "申请退款": {
                     FragmentActivity activity = getActivity();
                     // Refund dialog with a reason field and a picture picker limited to one image.
-                    View view1 = LayoutInflater.from(activity).inflate(R.layout.layout_pic_picker, null);
-                    RecyclerView rvPic = view1.findViewById(R.id.rv_pic);
-                    EditText etInput = view1.findViewById(R.id.et_input);
+                    View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_pic_picker, null);
+                    RecyclerView rvPic = dialogView.findViewById(R.id.rv_pic);
+                    EditText etInput = dialogView.findViewById(R.id.et_input);
                     etInput.setHint("请输入退款理由");
                     GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(3,
                             ScreenUtils.dip2px(activity, 8), false);
@@ -441,7 +440,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
                     rvPic.setAdapter(adapter);
 
                     new MaterialDialog.Builder(activity)
-                            .customView(view1, true)
+                            .customView(dialogView, true)
                             .title("申请退款")
                             .positiveText("确定")
                             .negativeText("取消")
@@ -501,7 +500,7 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
             mUploadImgHelper.finalAction((success, urlMap, msg) -> {
                 dismissLoadingDialog();
                 if (success) {
-                    List<String> pathlist = new ArrayList<>();
+                    List<String> urlList = new ArrayList<>();
                     for (LocalMedia localMedia : list) {
                         // Upload results are keyed by each item's real local path. One missing URL
                         // aborts the whole refund with a retry message.
@@ -511,11 +510,11 @@ public class MyMallOrderByStatusFragment extends BaseFragment {
                             msg = "图片上传失败，请重试";
                             break;
                         } else {
-                            pathlist.add(url);
+                            urlList.add(url);
                         }
                     }
                     if (success) {
-                        refund(orderNo, pathlist, reason);
+                        refund(orderNo, urlList, reason);
                     }
                 }
                 // This covers both a failed upload and a missing URL found in the loop above.
