@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alverix.beling.module.index.view.MainActivity;
 import com.alverix.beling.module.index.view.moments.MomentsFragment;
-import com.alverix.beling.module.moments.view.spannable.ClickableSpan1;
+import com.alverix.beling.module.moments.view.spannable.LongClickableSpan;
 import com.alverix.beling.module.moments.view.widget.CommentsView;
 import com.alverix.beling.utils.AccountUtil;
 import com.google.gson.JsonArray;
@@ -144,7 +144,7 @@ public class MomentsTest extends AppTestBase {
     private static void tapComment(View row, int index) {
         TextView line = (TextView) ((CommentsView) row.findViewById(R.id.item_comments)).getChildAt(index);
         Spanned text = (Spanned) line.getText();
-        text.getSpans(0, text.length(), ClickableSpan1.class)[0].onClick(line);
+        text.getSpans(0, text.length(), LongClickableSpan.class)[0].onClick(line);
         idle();
     }
 

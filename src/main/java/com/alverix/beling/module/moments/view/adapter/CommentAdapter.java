@@ -16,7 +16,7 @@ import com.be.utils.view.ImageUtil;
 import com.alverix.beling.R;
 import com.alverix.beling.module.moments.model.Comment;
 import com.alverix.beling.module.moments.model.Moment;
-import com.alverix.beling.module.moments.view.spannable.ClickableSpan1;
+import com.alverix.beling.module.moments.view.spannable.LongClickableSpan;
 import com.alverix.beling.utils.AccountUtil;
 import com.alverix.common.base.recycleapter.SimpleRecycleViewAdapter;
 
@@ -109,7 +109,7 @@ public class CommentAdapter extends SimpleRecycleViewAdapter<Comment> {
      */
     public SpannableString setClickableSpanContent(final View mComment, final String info, String user_id, final Comment bean) {
         SpannableString spStr = new SpannableString(info);
-        ClickableSpan clickableSpan = new ClickableSpan1() {
+        ClickableSpan clickableSpan = new LongClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);

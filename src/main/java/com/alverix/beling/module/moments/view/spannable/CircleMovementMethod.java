@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Clicks the ClickableSpan under the finger, tinting it while pressed; a press held past the
- * long-press timeout on a ClickableSpan1 goes to its onLongClick. A press outside any span tints
+ * long-press timeout on a LongClickableSpan goes to its onLongClick. A press outside any span tints
  * the whole TextView.
  */
 public class CircleMovementMethod extends BaseMovementMethod {
@@ -43,9 +43,9 @@ public class CircleMovementMethod extends BaseMovementMethod {
             return true;
         }
         if (action == MotionEvent.ACTION_UP && mPressedSpan != null) {
-            if (mPressedSpan instanceof ClickableSpan1
+            if (mPressedSpan instanceof LongClickableSpan
                     && event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()) {
-                ((ClickableSpan1) mPressedSpan).onLongClick(widget);
+                ((LongClickableSpan) mPressedSpan).onLongClick(widget);
             } else {
                 mPressedSpan.onClick(widget);
             }

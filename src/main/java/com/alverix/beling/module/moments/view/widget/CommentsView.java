@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alverix.beling.R;
 import com.alverix.beling.module.moments.model.Comment;
 import com.alverix.beling.module.moments.view.spannable.CircleMovementMethod;
-import com.alverix.beling.module.moments.view.spannable.ClickableSpan1;
+import com.alverix.beling.module.moments.view.spannable.LongClickableSpan;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class CommentsView extends LinearLayout {
      */
     public SpannableString setClickableSpanContent(final View view, final String item, final String user_id, final Comment bean) {
         SpannableString spanText = new SpannableString(item);
-        spanText.setSpan(new ClickableSpan1(){
+        spanText.setSpan(new LongClickableSpan(){
 
             @Override
             public void onClick(View widget) {

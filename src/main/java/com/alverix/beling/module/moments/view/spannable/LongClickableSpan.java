@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Clickable span that also carries a long-click action alongside onClick.
  */
-public abstract class ClickableSpan1 extends ClickableSpan {
+public abstract class LongClickableSpan extends ClickableSpan {
     /**
      * Performs the long-click action associated with this span.
      */
