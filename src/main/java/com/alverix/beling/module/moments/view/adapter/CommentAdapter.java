@@ -43,13 +43,13 @@ public class CommentAdapter extends SimpleRecycleViewAdapter<Comment> {
     @Override
     protected void setup(SimpleRecyclerHolder holder, int position, Comment data) {
 
-        ImageView mComment = holder.findView(R.id.item_iv_head);
+        ImageView avatar = holder.findView(R.id.item_iv_head);
         TextView author = holder.findView(R.id.item_tv_name);
         TextView content = holder.findView(R.id.item_tv_content);
-        TextView tag = holder.findView(R.id.item_tv_time);
-        ImageUtil.into(context,data.getAvatar(),mComment);
+        TextView time = holder.findView(R.id.item_tv_time);
+        ImageUtil.into(context,data.getAvatar(),avatar);
         author.setText(data.getUserName());
-        tag.setText(DateUtils.getFormatTime(data.getCreateTime()));
+        time.setText(DateUtils.getFormatTime(data.getCreateTime()));
 
         holder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class CommentAdapter extends SimpleRecycleViewAdapter<Comment> {
      * Styles the whole comment text grey with no underline, so it looks different from the linked
      * reply name.
      */
-    public SpannableString setClickableSpanContent(final View mComment, final String info, String user_id, final Comment bean) {
+    public SpannableString setClickableSpanContent(final View view, final String info, String user_id, final Comment bean) {
         SpannableString spStr = new SpannableString(info);
         ClickableSpan clickableSpan = new LongClickableSpan() {
             @Override

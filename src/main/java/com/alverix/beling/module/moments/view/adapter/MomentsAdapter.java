@@ -58,12 +58,12 @@ public class MomentsAdapter extends SimpleRecycleViewAdapter<Moment> {
     @Override
     protected void setup(SimpleRecyclerHolder holder, int position, Moment data) {
 
-        ImageView mComment = holder.findView(R.id.item_iv_head);
+        ImageView avatar = holder.findView(R.id.item_iv_head);
         TextView author = holder.findView(R.id.item_tv_name);
         ExpandTextView content = holder.findView(R.id.item_tv_content);
         final NineGridView gvNine = holder.findView(R.id.gv_nine);
 
-        mComment.setOnClickListener(v -> {
+        avatar.setOnClickListener(v -> {
             if (mOpAction != null) {
                 // getUid() must not be null. isMe is true only for moments posted by the cached
                 // own user id.
@@ -72,7 +72,7 @@ public class MomentsAdapter extends SimpleRecycleViewAdapter<Moment> {
             }
         });
 
-        TextView tag = holder.findView(R.id.item_tv_time);
+        TextView time = holder.findView(R.id.item_tv_time);
         final View action = holder.findView(R.id.item_iv_action);
         action.setOnClickListener(v -> {
             if (mOpAction != null) {
@@ -162,10 +162,10 @@ public class MomentsAdapter extends SimpleRecycleViewAdapter<Moment> {
             gvNine.setVisibility(View.GONE);
         }
 
-        ImageUtil.into(context,data.getAvatar(), mComment);
+        ImageUtil.into(context,data.getAvatar(), avatar);
         author.setText(data.getAuthor());
         content.setText(data.getContent());
-        tag.setText(DateUtils.getFormatTime(data.getCreateTime()));
+        time.setText(DateUtils.getFormatTime(data.getCreateTime()));
 
     }
 

@@ -72,7 +72,7 @@ public class MyMomentsAdapter extends SimpleRecycleViewAdapter<Moment> {
 
     @Override
     protected void setup(SimpleRecyclerHolder holder, int position, Moment data) {
-        FourPictureLayout fourPic4Layout = holder.findView(R.id.item_layout_four_pic);
+        FourPictureLayout fourPicLayout = holder.findView(R.id.item_layout_four_pic);
         TextView tvYear = holder.findView(R.id.item_tv_year);
         View llDate = holder.findView(R.id.item_ll_date);
         TextView tvMouth = holder.findView(R.id.item_tv_mouth);
@@ -120,34 +120,34 @@ public class MyMomentsAdapter extends SimpleRecycleViewAdapter<Moment> {
                 tvContent.setBackground(null);
                 List<String> urlList = Arrays.asList(images);
                 List<Uri> imageUriList = CommonUtil.getImageUriList(urlList);
-                fourPic4Layout.setVisibility(View.VISIBLE);
+                fourPicLayout.setVisibility(View.VISIBLE);
                 tvPicCount.setVisibility(View.VISIBLE);
                 tvPicCount.setText(String.format("共%s张图片", length));
-                fourPic4Layout.setData(urlList);
+                fourPicLayout.setData(urlList);
                 // A tap anywhere on the picture layout opens the viewer starting from the first
                 // image.
-                fourPic4Layout.setOnClickListener(v -> {
+                fourPicLayout.setOnClickListener(v -> {
                     if (iwHelper != null) {
-                        ImageView firstImageView = fourPic4Layout.getFirstImageView();
-                        iwHelper.show(firstImageView, fourPic4Layout.getImageViews(), imageUriList);
+                        ImageView firstImageView = fourPicLayout.getFirstImageView();
+                        iwHelper.show(firstImageView, fourPicLayout.getImageViews(), imageUriList);
                     }
                     mOpAction.onClickImg(data);
                 });
             } else {
-                fourPic4Layout.setVisibility(View.GONE);
+                fourPicLayout.setVisibility(View.GONE);
                 tvPicCount.setVisibility(View.GONE);
                 tvContent.setMaxLines(1);
                 tvContent.setBackgroundColor(Color.parseColor("#F5F5F5"));
             }
         } else {
-            fourPic4Layout.setVisibility(View.GONE);
+            fourPicLayout.setVisibility(View.GONE);
             tvPicCount.setVisibility(View.GONE);
             tvContent.setMaxLines(1);
             tvContent.setBackgroundColor(Color.parseColor("#F5F5F5"));
         }
         // Visibility and max lines have just changed on a possibly recycled row, so it is measured
         // and drawn again.
-        fourPic4Layout.requestLayout();
+        fourPicLayout.requestLayout();
         holder.getRootView().requestLayout();
         holder.getRootView().invalidate();
         tvContent.setText(data.getContent());
