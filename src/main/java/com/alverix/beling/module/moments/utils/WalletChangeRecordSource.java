@@ -29,14 +29,14 @@ public class WalletChangeRecordSource extends PagingSource<WalletChangeRecord> {
     @Override
     public void execLoad(final boolean isLoadMore, int page) {
 
-        Action3<Boolean, WalletChangeRecordResponse, String> res = (suc, res1, msg) -> {
+        Action3<Boolean, WalletChangeRecordResponse, String> action = (suc, response, msg) -> {
             // Cleared before any branch so canLoadMore reports true again after a failed request
             // as well as a successful one.
             mLoading = false;
 
             if (suc) {
-                List<WalletChangeRecord> datum = res1.data;
-                if (datum != null) {
+                List<WalletChangeRecord> data = response.data;
+                if (data != null) {
                     // A fresh load resets to page 1 and replaces the list. Load-more advances the
                     // page only when rows came back. Null data leaves list and page untouched but
                     // is still reported as empty.
@@ -44,13 +44,13 @@ public class WalletChangeRecordSource extends PagingSource<WalletChangeRecord> {
                         mPage = 1;
                         mListData.clear();
                     }
-                    if (isLoadMore && datum.size() > 0) {
+                    if (isLoadMore && data.size() > 0) {
                         mPage++;
                     }
-                    mListData.addAll(datum);
+                    mListData.addAll(data);
                 }
 
-                boolean empty = datum == null || datum.isEmpty();
+                boolean empty = data == null || data.isEmpty();
 
                 if (mListener != null) {
                     mListener.onLoadListComplete(mListData, isLoadMore, get().size(), empty);
@@ -65,9 +65,9 @@ public class WalletChangeRecordSource extends PagingSource<WalletChangeRecord> {
         // Only the exact string "WALLET_INCOME" selects income records; every other type uses the
         // general wallet record query.
         if (mType.equals("WALLET_INCOME")) {
-            WalletApiHelper.queryIncomeRecord(defLoadSize(), page, res);
+            WalletApiHelper.queryIncomeRecord(defLoadSize(), page, action);
         } else {
-            WalletApiHelper.queryWalletRecord(defLoadSize(), page, res);
+            WalletApiHelper.queryWalletRecord(defLoadSize(), page, action);
         }
     }
 

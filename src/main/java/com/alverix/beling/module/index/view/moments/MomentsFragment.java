@@ -247,11 +247,11 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
         // later.
         Moment moment = mCurMoment;
         if (moment != null) {
-            String s = etComment.getText().toString();
+            String content = etComment.getText().toString();
             showLoadingDialog();
             Comment curComment = mCurComment;
-            String key = curComment == null ? null : curComment.getId();
-            MomentsApiHelper.comment(moment.getId(), key, s, (suc, response, msg) -> {
+            String parentId = curComment == null ? null : curComment.getId();
+            MomentsApiHelper.comment(moment.getId(), parentId, content, (suc, response, msg) -> {
                 dismissLoadingDialog();
                 if (suc) {
                     etComment.setText("");
@@ -377,16 +377,16 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                                 @Override
                                 public void onClick(View v) {
                                     showLoadingDialog();
-                                    MomentsApiHelper.delComment(bean.getId(), (b, response, s) -> {
+                                    MomentsApiHelper.delComment(bean.getId(), (suc, response, msg) -> {
                                         dismissLoadingDialog();
-                                        if (b) {
+                                        if (suc) {
                                             // Removed only after the server confirms. On failure
                                             // the list is left untouched.
                                             data.getCommentVoList().remove(bean);
                                             notifyAdapter();
                                         }
                                         else {
-                                            showFailDialog(s);
+                                            showFailDialog(msg);
                                         }
                                     });
                                 }
@@ -478,8 +478,8 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                 int indexOf = mListMoment.indexOf(momentDetail);
                 notifyPosition(indexOf);
                 //失败时恢复原来的点赞状态
-                Action3<Boolean, ApiResponse, String> action = (b, response, s) -> {
-                    if (!b) {
+                Action3<Boolean, ApiResponse, String> action = (suc, response, msg) -> {
+                    if (!suc) {
                         if (!like) {
                             momentDetail.removeLikeUser();
                         }
@@ -487,7 +487,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                             momentDetail.addLikeUser();
                         }
                         momentDetail.setIsLike(like);
-                        showFailDialog(s);
+                        showFailDialog(msg);
                         notifyPosition(indexOf);
                     }
                 };
@@ -710,17 +710,17 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
      */
     private void pickSchool() {
         showLoadingDialog();
-        CommonApiHelper.loadSchoolList((b, list, s) -> {
+        CommonApiHelper.loadSchoolList((suc, list, msg) -> {
             dismissLoadingDialog();
-            if (b) {
-                DataPicker.showSchoolList(getContext(), list, s1 -> {
+            if (suc) {
+                DataPicker.showSchoolList(getContext(), list, school -> {
                     dismissLoadingDialog();
-                    String area = s1.getId();
+                    String area = school.getId();
                     switchMomentArea(area);
                 });
             }
             else {
-                showFailDialog(s);
+                showFailDialog(msg);
             }
         });
     }
@@ -738,12 +738,12 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                     public void onSuccess(SwitchMomentCityResponse data) {
                         MomentsFragment.this.dismissLoadingDialog();
                         if (data.isSuccess()) {
-                            String s = data.data;
-                            if (!MomentsFragment.this.notEmpty(s)) {
-                                s = area;
+                            String name = data.data;
+                            if (!MomentsFragment.this.notEmpty(name)) {
+                                name = area;
                             }
-                            tvArea.setText(s);
-                            tvAreaMask.setText(s);
+                            tvArea.setText(name);
+                            tvAreaMask.setText(name);
                             MomentsFragment.this.reload();
                         }
                         else {

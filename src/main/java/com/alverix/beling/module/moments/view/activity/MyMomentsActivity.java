@@ -200,14 +200,14 @@ public class MyMomentsActivity extends FullScreenActivity {
         MyViewUtils.initRefreshLayout(refreshLayout, refreshlayout -> mSourceMoments.refresh(), refreshlayout -> mSourceMoments.loadMore());
         mSourceMoments.setListener(new PagingSource.Listener<Moment>() {
             @Override
-            public void onLoadList(boolean b, int i) {
+            public void onLoadList(boolean loadMore, int page) {
             }
 
             @Override
-            public void onLoadListComplete(List<Moment> list, boolean b, int i, boolean isLastPage) {
-                // b true marks a finished load-more. isLastPage lets the layout show that no more
-                // data follows.
-                if (b) {
+            public void onLoadListComplete(List<Moment> list, boolean loadMore, int count, boolean isLastPage) {
+                // loadMore true marks a finished load-more. isLastPage lets the layout show that no
+                // more data follows.
+                if (loadMore) {
                     refreshLayout.finishLoadMore(0, true, isLastPage);
                 } else {
                     refreshLayout.finishRefresh();
@@ -220,7 +220,7 @@ public class MyMomentsActivity extends FullScreenActivity {
             }
 
             @Override
-            public void onDataRemoved(int i) {
+            public void onDataRemoved(int idx) {
             }
 
             @Override
@@ -228,9 +228,9 @@ public class MyMomentsActivity extends FullScreenActivity {
             }
 
             @Override
-            public void onLoadError(boolean b, String msg) {
+            public void onLoadError(boolean loadMore, String msg) {
                 showFailDialog(msg);
-                if (b) {
+                if (loadMore) {
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
@@ -238,7 +238,7 @@ public class MyMomentsActivity extends FullScreenActivity {
             }
 
             @Override
-            public void onDataChanged(int i, Moment moment) {
+            public void onDataChanged(int idx, Moment moment) {
             }
         });
     }

@@ -108,9 +108,9 @@ public class PublishMomentsActivity extends FullScreenActivity {
         String pic = "";
         if (picUrl != null) {
 
-            for (String s1 : picUrl) {
+            for (String url : picUrl) {
                 // Joins with commas: ["a", "b"] gives "a,b". A null or empty list gives "".
-                pic += s1 + ",";
+                pic += url + ",";
             }
             if (pic.length() > 0) {
                 pic = pic.substring(0, pic.length() - 1);
