@@ -188,7 +188,6 @@ public class LocationService {
     }
 
     public boolean requestHotSpotState() {
-        boolean state = false;
-        return state;
+        return false;
     }
 }

@@ -541,7 +541,6 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
         mCurMoment = bean;
         mCurComment = null;
         showSoftInput(getContext());
-        LikePopupWindow likePopupWindow = this.likePopupWindow;
         if (likePopupWindow != null) {
             likePopupWindow.dismiss();
         }
@@ -830,8 +829,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
     @Override
     public boolean onBackPressed() {
         if (iwHelper != null) {
-            boolean res = iwHelper.handleBackPressed();
-            return res;
+            return iwHelper.handleBackPressed();
         }
         return false;
     }

@@ -48,7 +48,7 @@ public class LikePopupWindow extends PopupWindow implements View.OnClickListener
         setBackgroundDrawable(dw);
 
         // This must be assigned before setIsLike, which dereferences it.
-        commentPopupText = (TextView) view.findViewById(R.id.tv_like);
+        commentPopupText = view.findViewById(R.id.tv_like);
         setIsLike(ifGive);
 
     }
