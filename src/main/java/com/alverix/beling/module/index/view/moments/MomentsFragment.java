@@ -139,7 +139,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
             int errorCode = aMapLocation.getErrorCode();
             // Error code 0 is the only success value. Any other code shows the SDK's error text as
             // a toast, and the picker is not notified.
-            if (errorCode == 0) {
+            if (errorCode == AMapLocation.LOCATION_SUCCESS) {
                 if (onLocationListener != null) {
                     onLocationListener.onLocationChanged(LocationService.onReceiveLocation(aMapLocation), 132);
                 }
