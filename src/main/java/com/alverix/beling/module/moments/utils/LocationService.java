@@ -163,17 +163,17 @@ public class LocationService {
 
     /**
      * The first fix is stored even when its city is null. Later fixes replace the city only when
-     * they carry one, so a fix without a city keeps the previous city. bdLocation must not be
+     * they carry one, so a fix without a city keeps the previous city. aMapLocation must not be
      * null.
      */
-    public static LocatedCity onReceiveLocation(AMapLocation bdLocation) {
+    public static LocatedCity onReceiveLocation(AMapLocation aMapLocation) {
         //更新定位城市
         if (LocationService.get().getLocatedCity() == null) {
             //定位的城市
-            LocationService.get().setLocatedCity(new LocatedCity(bdLocation.getCity(), bdLocation.getProvince(), bdLocation.getCityCode()));
-        } else if (bdLocation.getCity() != null) {
+            LocationService.get().setLocatedCity(new LocatedCity(aMapLocation.getCity(), aMapLocation.getProvince(), aMapLocation.getCityCode()));
+        } else if (aMapLocation.getCity() != null) {
             //定位的城市
-            LocationService.get().setLocatedCity(new LocatedCity(bdLocation.getCity(), bdLocation.getProvince(), bdLocation.getCityCode()));
+            LocationService.get().setLocatedCity(new LocatedCity(aMapLocation.getCity(), aMapLocation.getProvince(), aMapLocation.getCityCode()));
         }
         return get().getLocatedCity();
     }

@@ -475,8 +475,8 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                     momentDetail.removeLikeUser();
                 }
                 // The position is taken once and reused by the rollback.
-                int indexOf = mListMoment.indexOf(momentDetail);
-                notifyPosition(indexOf);
+                int position = mListMoment.indexOf(momentDetail);
+                notifyPosition(position);
                 //失败时恢复原来的点赞状态
                 Action3<Boolean, ApiResponse, String> action = (suc, response, msg) -> {
                     if (!suc) {
@@ -488,7 +488,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                         }
                         momentDetail.setIsLike(like);
                         showFailDialog(msg);
-                        notifyPosition(indexOf);
+                        notifyPosition(position);
                     }
                 };
                 if (like) {
@@ -522,9 +522,9 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
         }
     }
 
-    private void notifyPosition(int indexOf) {
+    private void notifyPosition(int position) {
         try {
-            mAdapter.notifyItemChanged(indexOf);
+            mAdapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
