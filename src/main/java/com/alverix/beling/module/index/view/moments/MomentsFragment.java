@@ -588,7 +588,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
      * toggleSoftInput flips the keyboard, so calling this while it is already up hides it.
      */
     public static void showSoftInput(Context context) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
