@@ -139,7 +139,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
             int errorCode = aMapLocation.getErrorCode();
             // Error code 0 is the only success value. Any other code shows the SDK's error text as
             // a toast, and the picker is not notified.
-            if (errorCode == 0) {
+            if (errorCode == AMapLocation.LOCATION_SUCCESS) {
                 if (onLocationListener != null) {
                     onLocationListener.onLocationChanged(LocationService.onReceiveLocation(aMapLocation), 132);
                 }
@@ -247,11 +247,11 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
         // later.
         Moment moment = mCurMoment;
         if (moment != null) {
-            String s = etComment.getText().toString();
+            String content = etComment.getText().toString();
             showLoadingDialog();
             Comment curComment = mCurComment;
-            String key = curComment == null ? null : curComment.getId();
-            MomentsApiHelper.comment(moment.getId(), key, s, (suc, response, msg) -> {
+            String parentId = curComment == null ? null : curComment.getId();
+            MomentsApiHelper.comment(moment.getId(), parentId, content, (suc, response, msg) -> {
                 dismissLoadingDialog();
                 if (suc) {
                     etComment.setText("");
@@ -377,16 +377,16 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                                 @Override
                                 public void onClick(View v) {
                                     showLoadingDialog();
-                                    MomentsApiHelper.delComment(bean.getId(), (b, response, s) -> {
+                                    MomentsApiHelper.delComment(bean.getId(), (suc, response, msg) -> {
                                         dismissLoadingDialog();
-                                        if (b) {
+                                        if (suc) {
                                             // Removed only after the server confirms. On failure
                                             // the list is left untouched.
                                             data.getCommentVoList().remove(bean);
                                             notifyAdapter();
                                         }
                                         else {
-                                            showFailDialog(s);
+                                            showFailDialog(msg);
                                         }
                                     });
                                 }
@@ -475,11 +475,11 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                     momentDetail.removeLikeUser();
                 }
                 // The position is taken once and reused by the rollback.
-                int indexOf = mListMoment.indexOf(momentDetail);
-                notifyPosition(indexOf);
+                int position = mListMoment.indexOf(momentDetail);
+                notifyPosition(position);
                 //失败时恢复原来的点赞状态
-                Action3<Boolean, ApiResponse, String> action = (b, response, s) -> {
-                    if (!b) {
+                Action3<Boolean, ApiResponse, String> action = (suc, response, msg) -> {
+                    if (!suc) {
                         if (!like) {
                             momentDetail.removeLikeUser();
                         }
@@ -487,8 +487,8 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                             momentDetail.addLikeUser();
                         }
                         momentDetail.setIsLike(like);
-                        showFailDialog(s);
-                        notifyPosition(indexOf);
+                        showFailDialog(msg);
+                        notifyPosition(position);
                     }
                 };
                 if (like) {
@@ -522,9 +522,9 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
         }
     }
 
-    private void notifyPosition(int indexOf) {
+    private void notifyPosition(int position) {
         try {
-            mAdapter.notifyItemChanged(indexOf);
+            mAdapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,7 +541,6 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
         mCurMoment = bean;
         mCurComment = null;
         showSoftInput(getContext());
-        LikePopupWindow likePopupWindow = this.likePopupWindow;
         if (likePopupWindow != null) {
             likePopupWindow.dismiss();
         }
@@ -589,7 +588,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
      * toggleSoftInput flips the keyboard, so calling this while it is already up hides it.
      */
     public static void showSoftInput(Context context) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -710,17 +709,17 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
      */
     private void pickSchool() {
         showLoadingDialog();
-        CommonApiHelper.loadSchoolList((b, list, s) -> {
+        CommonApiHelper.loadSchoolList((suc, list, msg) -> {
             dismissLoadingDialog();
-            if (b) {
-                DataPicker.showSchoolList(getContext(), list, s1 -> {
+            if (suc) {
+                DataPicker.showSchoolList(getContext(), list, school -> {
                     dismissLoadingDialog();
-                    String area = s1.getId();
+                    String area = school.getId();
                     switchMomentArea(area);
                 });
             }
             else {
-                showFailDialog(s);
+                showFailDialog(msg);
             }
         });
     }
@@ -738,12 +737,12 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
                     public void onSuccess(SwitchMomentCityResponse data) {
                         MomentsFragment.this.dismissLoadingDialog();
                         if (data.isSuccess()) {
-                            String s = data.data;
-                            if (!MomentsFragment.this.notEmpty(s)) {
-                                s = area;
+                            String name = data.data;
+                            if (!MomentsFragment.this.notEmpty(name)) {
+                                name = area;
                             }
-                            tvArea.setText(s);
-                            tvAreaMask.setText(s);
+                            tvArea.setText(name);
+                            tvAreaMask.setText(name);
                             MomentsFragment.this.reload();
                         }
                         else {
@@ -830,8 +829,7 @@ public class MomentsFragment extends BaseFragment implements ImageWatcher.OnPict
     @Override
     public boolean onBackPressed() {
         if (iwHelper != null) {
-            boolean res = iwHelper.handleBackPressed();
-            return res;
+            return iwHelper.handleBackPressed();
         }
         return false;
     }
